@@ -1,0 +1,5 @@
+package com.caltaza.common.net;
+
+public class Dns {
+
+}

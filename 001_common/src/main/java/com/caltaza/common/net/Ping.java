@@ -1,0 +1,45 @@
+package com.caltaza.common.net;
+
+import com.caltaza.common.exception.Ex;
+import com.caltaza.common.util.OSInfo;
+import com.caltaza.common.util.Proc;
+
+public class Ping {
+
+    public static String exec(String ip, int count) throws Ex {
+         String result = "";
+        if (count > 30) {
+            count = 30;
+        }
+        OSInfo osinfo = OSInfo.getOSInfo();
+        if (osinfo.isWin()) {
+            Proc proc = new Proc();
+            proc.setDebug(true);
+            proc.setChildText("ping");
+            String pings ="ping " + ip + " -n " + count;
+            proc.exec(pings);
+            result = proc.getOutput();
+            proc.stop();
+        }
+        if (osinfo.isLinux()) {
+            Proc proc = new Proc();
+            proc.setDebug(true);
+            proc.setChildText("ping");
+            String pings;
+            if(ip.endsWith("255")) {//处理广播地址
+                pings ="ping "+ ip + " -b -c " + count;
+            } else {
+                pings ="ping "+ ip + " -c " + count;
+            }
+            proc.exec(pings);
+            result = proc.getOutput();
+            proc.stop();
+        }
+        return result;
+    }
+
+    public static void main(String[] arg) throws Exception{
+        System.out.println(Ping.exec("192.168.1.252", 3));
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.caltaza.common.net;
+
+public class Route {
+}

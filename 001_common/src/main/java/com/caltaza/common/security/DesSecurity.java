@@ -1,0 +1,69 @@
+package com.caltaza.common.security;
+
+import com.caltaza.common.exception.Ex;
+
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+public class DesSecurity {
+    BASE64Encoder encoder;
+    BASE64Decoder decoder;
+    Cipher enCipher;
+
+
+    Cipher deCipher;
+    byte[] secIv = new byte[8];
+
+    public DesSecurity(String key) throws Ex {
+        if (key == null)
+            throw new NullPointerException("Parameter is null!");
+        if (key.length() < 8)
+        {
+        }
+        try {
+            initCipher(key.getBytes());
+            secIv = new byte[key.getBytes().length];
+        } catch (Exception e) {
+            throw new Ex().set(e);
+        }
+    }
+
+    private void initCipher(byte[] secKey) throws Exception {
+        DESKeySpec dks = new DESKeySpec(secKey);
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+        SecretKey key = keyFactory.generateSecret(dks);
+        IvParameterSpec iv = new IvParameterSpec(secIv);
+        AlgorithmParameterSpec paramSpec = iv;
+        enCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        deCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        enCipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
+        deCipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
+        encoder = new BASE64Encoder();
+        decoder = new BASE64Decoder();
+    }
+
+    public String encrypt(String data) throws Ex {
+        try {
+            return encoder.encode(enCipher.doFinal(data.getBytes()));
+        } catch (Exception e) {
+            throw new Ex().set(e);
+        }
+    }
+
+    public String decrypt(String data) throws Ex{
+        try {
+            return new String(deCipher.doFinal(decoder.decodeBuffer(data)));
+        } catch (Exception e) {
+            throw new Ex().set(e);
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.caltaza.common.video.encode;
+
+import com.caltaza.common.video.encode.mpeg.VLCInputStream;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Check for h3cv3 mpegpes. Both methods apply the same PMB code test to the raw bytes.
+ */
+public class H3CV3MpegPes implements IVideoEncodeCheck {
+	
+	public static final Logger m_log = Logger.getLogger(H3CV3MpegPes.class);
+	public static final int I_Hikvision_RtpPlayloadType96 = 96;
+	public static final int I_HiKvision_RtpPlayLoadType112 = 112;
+
+	@Override
+	public boolean checkVideoEncode(int lastseq, byte[] dates) {
+		boolean result = false;
+		ByteArrayInputStream buf = new ByteArrayInputStream(dates);
+		VLCInputStream packet = new VLCInputStream(buf);
+		try {
+			if(packet.getPMBCode() >= 0) {
+				result = true;
+			}
+		} catch (IOException e) {
+			m_log.warn("H3CV3MpegPes video encode format check error.", e);
+		}
+		return result;
+	}
+
+	@Override
+	public boolean checkTransmitEncode(byte[] dates) {
+		boolean result = false;
+		ByteArrayInputStream buf = new ByteArrayInputStream(dates);
+		VLCInputStream packet = new VLCInputStream(buf);
+		try {
+			if(packet.getPMBCode() >= 0) {
+				result = true;
+			} else {
+				result = false;
+			}
+		} catch (IOException e) {
+			m_log.warn("H3CV3MpegPes video encode format check error.", e);
+		}
+		
+		return result;
+	}
+
+}

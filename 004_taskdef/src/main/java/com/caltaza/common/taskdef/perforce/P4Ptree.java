@@ -1,0 +1,300 @@
+package com.caltaza.common.taskdef.perforce;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Task;
+import org.apache.tools.ant.util.FileUtils;
+
+/**
+ * Task definition to create a ptree from a bunch of files in perforce
+ * 
+ * 
+ */
+public class P4Ptree extends Task {
+
+	/**
+	 * Files given as nested lib and ref elements, in declaration order.
+	 */
+	private Vector libs = new Vector();
+	private Vector refs = new Vector();
+	protected Vector libsets = new Vector();
+	protected Vector refsets = new Vector();
+	protected Hashtable fileCopyMap = new Hashtable();
+
+	protected String P4Port = "p4.example:1666";
+	protected String P4User = System.getProperty("user.name");
+	private String productName = "";
+	private String projectName = "";
+
+	private String p4ClientRoot;
+	private String p4ClientName;
+	private String p4DepotView;
+	private String p4LocalView;
+	private String p4BasicCommand;
+
+	public static final String Str_NewLine = "\n";
+
+	/**
+	 * Init ProductName and ProjectName from the project properties
+	 */
+	public void init() {
+		super.init();
+		String tmpprop;
+		if ((tmpprop = project.getProperty("product.name")) != null) {
+			setProduct(tmpprop);
+		}
+		if ((tmpprop = project.getProperty("project.name")) != null) {
+			setProject(tmpprop);
+		} else {
+			setProject(project.getName());
+		}
+	}
+
+	/**
+	 * @param P4Port
+	 *            P4PORT environment variable to be set for the perforce task
+	 *            (Ex: p4.example:1666)
+	 */
+	public void setPort(String P4Port) {
+		this.P4Port = P4Port;
+	}
+
+	/**
+	 * @param P4User
+	 *            user name to be used for perforce commands the perforce task
+	 */
+	public void setUser(String P4User) {
+		this.P4User = P4User;
+	}
+
+	public void setProduct(String productName) {
+		this.productName = productName;
+	}
+
+	public void setProject(String projectName) {
+		this.projectName = projectName;
+	}
+
+	/**
+	 * @param lib
+	 *            the file to be added to the vector of files to be added to
+	 *            perforce
+	 */
+	public void addLib(Lib lib) {
+		libs.add(lib);
+	}
+
+	/**
+	 * @param ref
+	 *            the file to be added to the vector of files to be added to
+	 *            perforce
+	 */
+	public void addRef(Ref ref) {
+		refs.add(ref);
+	}
+
+	/**
+	 * @param set
+	 *            the Libset to be added to the vector of files to be added to
+	 *            perforce
+	 */
+	public void addLibset(LibSet set) {
+		libsets.addElement(set);
+	}
+
+	/**
+	 * @exception BuildException
+	 *                on error
+	 */
+	public void execute() throws BuildException {
+		// Generate client root
+		p4ClientRoot = project.getBaseDir().getAbsolutePath() + "\\" + "ptree";
+		p4ClientName = System.getProperty("user.name") + ".";
+		p4ClientName += productName + ".";
+		p4ClientName += projectName + ".";
+		p4ClientName += "ptree";
+
+		p4DepotView = "//depot/main/ptree/" + productName + "/" + projectName
+				+ "/...";
+		p4LocalView = "//" + p4ClientName + "/...";
+		p4BasicCommand = "p4 -c " + p4ClientName + " ";
+		Runtime run = Runtime.getRuntime();
+		// Order matters. The client must exist before sync. Files must be opened for edit before
+		// copy writes over them, because noallwrite leaves synced files read-only. Unchanged files
+		// are reverted before submit so that only real changes go in. The client is deleted last.
+		createClient();
+		sync();
+		edit();
+		copy();
+		revertUnchangedFiles();
+		submit();
+		deleteClient();
+
+	}
+
+	public void createClient() throws BuildException {
+		try {
+			// The spec goes into a temp file and is fed through a generated .bat, because
+			// Runtime.exec does not interpret "<" redirection.
+			File p4TreeFile = File.createTempFile("p4ptree", "p4create");
+			FileOutputStream fos = new FileOutputStream(p4TreeFile);
+			String strPtree = "##p4 client spec for ptree ##" + Str_NewLine+Str_NewLine;
+			strPtree += "Client: " + p4ClientName + "\n"+Str_NewLine;
+			strPtree += "Owner: " + System.getProperty("user.name")+Str_NewLine
+					+Str_NewLine;
+			strPtree += "Root: " + p4ClientRoot + "\n"+Str_NewLine;
+			strPtree += "Options:\tnoallwrite noclobber compress unlocked nomodtime rmdir"+Str_NewLine
+					+Str_NewLine;
+			strPtree += "LineEnd:\tlocal"+Str_NewLine+Str_NewLine;
+			strPtree += "View:" +Str_NewLine;
+			strPtree += "\t" + p4DepotView + " " + p4LocalView + "\n";
+
+			fos.write(strPtree.getBytes());
+			fos.close();
+
+			String strExe = "p4 client -i < " + p4TreeFile;
+			File p4ExeFile = new File(p4TreeFile + ".bat");
+			p4ExeFile.createNewFile();
+			FileOutputStream fos2 = new FileOutputStream(p4ExeFile);
+			fos2.write(strExe.getBytes());
+			fos2.close();
+
+			Runtime run = Runtime.getRuntime();
+			processInfo("create client", run.exec(p4ExeFile.getAbsolutePath()));
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	public void sync() throws BuildException {
+		try {
+			Runtime run = Runtime.getRuntime();
+			processInfo("sync", run.exec(p4BasicCommand + "sync"));
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	public void edit() throws BuildException {
+		try {
+			Runtime run = Runtime.getRuntime();
+			processInfo("open for edit", run.exec(p4BasicCommand + "edit "
+					+ p4DepotView));
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	public void revertUnchangedFiles() throws BuildException {
+		try {
+			Runtime run = Runtime.getRuntime();
+			File p4RevertFile = File.createTempFile("p4revert", ".bat");
+			FileOutputStream fos = new FileOutputStream(p4RevertFile);
+			// "diff -sr" lists opened files whose content did not change, and "-x -" makes revert
+			// read that list from stdin; the pipe needs a shell, hence the batch file.
+			String strRevertFile = p4BasicCommand + "diff -sr | "
+					+ p4BasicCommand + "-x - revert";
+			fos.write(strRevertFile.getBytes());
+			fos.close();
+			processInfo("revert unchanged files", run.exec(p4RevertFile
+					.getAbsolutePath()));
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	public void submit() throws BuildException {
+		log("into submit");
+		try {
+			Runtime run = Runtime.getRuntime();
+			processInfo("submit", run.exec(p4BasicCommand + "submit"));
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	public void deleteClient() throws BuildException {
+		try {
+			Runtime run = Runtime.getRuntime();
+			processInfo("submit", run
+					.exec("p4 client -d " + p4ClientName));
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	public void copy() throws BuildException {
+		// Lib files go to ptree\lib and Ref files to ptree\ref under their bare file names,
+		// overwriting the synced copies; of two sources with the same name, the later one wins.
+		File srcLib;
+		Lib lib;
+		File srcRef;
+		Ref ref;
+		File destLib;
+		File destRef;
+		try {
+			FileUtils fileUtils = FileUtils.newFileUtils();
+			for (int i = 0; i < libs.size(); i++) {
+				lib = (Lib) libs.get(i);
+				srcLib = lib.getFile();
+				destLib = new File(p4ClientRoot + "\\lib", srcLib.getName());
+				fileUtils.copyFile(srcLib.getAbsolutePath(), destLib
+						.getAbsolutePath(),// target
+						// file name
+						null,// filter reader
+						true);// overwrite
+				log("Copying " + srcLib.getAbsolutePath() + " file" + " to "
+						+ destLib.getAbsolutePath());
+			}
+
+			for (int i = 0; i < refs.size(); i++) {
+				ref = (Ref) refs.get(i);
+				srcRef = ref.getFile();
+				destRef = new File(p4ClientRoot + "\\ref", srcRef.getName());
+				fileUtils.copyFile(srcRef.getAbsolutePath(), destRef
+						.getAbsolutePath(),// target file name
+						null,// filter reader
+						true);// overwrite
+				log("Copying " + srcRef.getAbsolutePath() + " file" + " to "
+						+ destRef.getAbsolutePath());
+			}
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+
+	/**
+	 * Reads stdout to its end and then stderr, casting each byte to a char, and logs each stream
+	 * under header only when it is non-empty.
+	 */
+	private void processInfo(String header, Process p) throws BuildException {
+		// handle the command's std/err
+		InputStream es = p.getErrorStream();
+		InputStream is = p.getInputStream();
+		// read the output
+		String strInput = "";
+		try {
+			int i;
+			while (is != null && (i = is.read()) != -1) {
+				strInput += (char) i;
+			}
+			if (!strInput.equals(""))
+				log("[output] " + header + ": " + strInput);
+			strInput = "";
+			int c;
+			while (es != null && (c = es.read()) != -1) {
+				strInput += (char) c;
+			}
+			if (!strInput.equals(""))
+				log("[error] " + header + ": " + strInput);
+		} catch (IOException ioe) {
+			throw new BuildException(ioe);
+		}
+	}
+}
