@@ -13,7 +13,7 @@ import java.security.cert.X509Certificate;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class CertificateVerify {
     static Logger log = Logger.getLogger(Object.class);
@@ -26,7 +26,7 @@ public class CertificateVerify {
             InputStream inStream = new FileInputStream(System.getProperty("ichange.home")+"/license/license");
                     CertificateFactory cf = CertificateFactory.getInstance("X.509");
                     certify = (X509Certificate)cf.generateCertificate(
-                              new ByteArrayInputStream(new BASE64Decoder().decodeBuffer(inStream)));
+                              new ByteArrayInputStream(Base64.getMimeDecoder().decode(inStream.readAllBytes())));
           } catch (CertificateNotYetValidException e){
                   log.error("软件证书还没有生效.");
                   throw new Error("软件证书还没有生效.");

@@ -2,8 +2,6 @@ package com.caltaza.common.security;
 
 import com.caltaza.common.exception.Ex;
 
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -20,8 +18,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class DesEncrypterAsPassword {
 
@@ -79,7 +76,7 @@ public class DesEncrypterAsPassword {
 			// Encrypt the bytes
 			byte[] enc = ecipher.doFinal(str);
 			// Encode bytes to base64 to get a string
-			return new BASE64Encoder().encode(enc).getBytes();
+			return Base64.getEncoder().encode(enc);
 		} catch (BadPaddingException e) {
 			throw new Ex().set(e);
 		} catch (IllegalBlockSizeException e) {
@@ -90,16 +87,12 @@ public class DesEncrypterAsPassword {
 	public byte[] decrypt(byte[] str) throws Ex{
 		try {
 			// Decode base64 to get bytes
-			byte[] dec = new BASE64Decoder().decodeBuffer(new String(str));
+			byte[] dec = Base64.getMimeDecoder().decode(str);
 			// Decrypt
 			return dcipher.doFinal(dec);
 		} catch (BadPaddingException e) {
 			throw new Ex().set(e);
 		} catch (IllegalBlockSizeException e) {
-			throw new Ex().set(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new Ex().set(e);
-		} catch (IOException e) {
 			throw new Ex().set(e);
 		}
 	}

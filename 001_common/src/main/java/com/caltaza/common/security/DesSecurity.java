@@ -10,12 +10,11 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class DesSecurity {
-    BASE64Encoder encoder;
-    BASE64Decoder decoder;
+    Base64.Encoder encoder;
+    Base64.Decoder decoder;
     Cipher enCipher;
 
 
@@ -46,13 +45,13 @@ public class DesSecurity {
         deCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         enCipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
         deCipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
-        encoder = new BASE64Encoder();
-        decoder = new BASE64Decoder();
+        encoder = Base64.getEncoder();
+        decoder = Base64.getMimeDecoder();
     }
 
     public String encrypt(String data) throws Ex {
         try {
-            return encoder.encode(enCipher.doFinal(data.getBytes()));
+            return encoder.encodeToString(enCipher.doFinal(data.getBytes()));
         } catch (Exception e) {
             throw new Ex().set(e);
         }
@@ -60,7 +59,7 @@ public class DesSecurity {
 
     public String decrypt(String data) throws Ex{
         try {
-            return new String(deCipher.doFinal(decoder.decodeBuffer(data)));
+            return new String(deCipher.doFinal(decoder.decode(data)));
         } catch (Exception e) {
             throw new Ex().set(e);
         }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Properties;
 import java.util.Timer;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class License {
 
@@ -48,9 +48,9 @@ public class License {
       HaspWrapper hasp = new HaspWrapper();
       try {
           Properties prop = new Properties();
-          byte[] license = new BASE64Decoder().decodeBuffer(
+          byte[] license = Base64.getMimeDecoder().decode(
               new FileInputStream(System.getProperty("ichange.home") +
-                                  "/license/license"));
+                                  "/license/license").readAllBytes());
           hasp.login();
           hasp.decrypt(license);
           prop.load(new ByteArrayInputStream(license));

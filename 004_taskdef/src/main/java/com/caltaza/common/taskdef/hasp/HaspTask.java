@@ -13,7 +13,7 @@ import org.apache.commons.codec.binary.Hex;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.taskdefs.MatchingTask;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class HaspTask extends MatchingTask {
     /**
@@ -48,7 +48,7 @@ public class HaspTask extends MatchingTask {
             }
 
             FileOutputStream fos = new FileOutputStream(dest);
-            fos.write(new BASE64Encoder().encode(contents).getBytes());
+            fos.write(Base64.getEncoder().encode(contents));
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {

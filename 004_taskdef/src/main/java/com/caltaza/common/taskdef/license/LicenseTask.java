@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.taskdefs.MatchingTask;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Ant task that writes license properties to dest, then replaces that file with its
@@ -164,7 +164,7 @@ public class LicenseTask extends MatchingTask {
 			m_hasp.login();
 			m_hasp.encrypt(contents);
 			FileOutputStream fos = new FileOutputStream(dest);
-			fos.write(new BASE64Encoder().encode(contents).getBytes());
+			fos.write(Base64.getEncoder().encode(contents));
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {
