@@ -9,7 +9,7 @@ import com.caltaza.common.client.util.PingBean;
 import com.caltaza.common.client.util.TelnetBean;
 import com.caltaza.common.client.util.XChange;
 import com.caltaza.common.config.ConfigParser;
-import com.caltaza.common.config.nodes.Channel;
+import com.caltaza.common.config.stp.nodes.Channel;
 import com.caltaza.common.config.nodes.IChange;
 import com.caltaza.common.exception.Ex;
 import com.caltaza.common.util.Constants;

@@ -2,7 +2,7 @@ package com.caltaza.common.client;
 
 import com.caltaza.common.client.util.ChannelInfo;
 import com.caltaza.common.config.ConfigParser;
-import com.caltaza.common.config.nodes.Channel;
+import com.caltaza.common.config.stp.nodes.Channel;
 import com.caltaza.common.config.nodes.IChange;
 import com.caltaza.common.exception.Ex;
 import com.caltaza.common.util.Constants;

@@ -1,5 +1,6 @@
 package com.caltaza.common.config.nodes;
 
+import com.caltaza.common.config.stp.nodes.Channel;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;

@@ -1,5 +1,7 @@
 package com.caltaza.common.config.nodes;
 
+import com.caltaza.common.config.stp.nodes.SocketChange;
+
 /**
  * @Description: Plugin
  * 用于封装配置中plugin节点所对应的数据<br>
