@@ -76,15 +76,9 @@ public class VideoUserLoadTask extends TimerTask {
 
             statement.setFetchSize(200);
             result = statement.executeQuery(new VideoUserBean().toSelectFlagAndStatusSql());
-            int maxrows = result.getRow();
-            for (int i = 0; i < maxrows; i++) {
-                if (result.next()) {
-                    bean = getSqlToVideoUserBean(result);
-                    videoUserCache.store(bean.getUser_name(), bean);
-                } else {
-
-                    break;
-                }
+            while (result.next()) {
+                bean = getSqlToVideoUserBean(result);
+                videoUserCache.store(bean.getUser_name(), bean);
             }
         } catch (SQLException e) {
             logger.warn("VideoUserBean update OpFlag error.", e);
@@ -183,8 +177,9 @@ public class VideoUserLoadTask extends TimerTask {
 
         boolean result = false;
         try {
-            Statement statement = dataSource.getConnection().createStatement();
-            int temp = statement.executeUpdate(bean.toUpdateOpFlagSql());
+            PreparedStatement statement = dataSource.getConnection().prepareStatement(bean.toUpdateOpFlagSql());
+            statement.setInt(1, bean.getId());
+            int temp = statement.executeUpdate();
             if (temp >= 1) {
                 result = true;
             }
