@@ -147,7 +147,7 @@ public class LicenseTask extends MatchingTask {
 		try {
 			license.store(new FileOutputStream(dest),"VENDOR.EXAMPLE Ltd");
 		} catch (IOException e) {
-			new BuildException("保存license文件失败.");
+			throw new BuildException("保存license文件失败.");
 		}
 		
 		// The store above must finish first, because the plain file is read back and overwritten
@@ -168,11 +168,11 @@ public class LicenseTask extends MatchingTask {
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {
-			new BuildException("读取license文件失败.");
+			throw new BuildException("读取license文件失败.");
 		} catch (IOException e) {
-			new BuildException("操作license文件失败.");
+			throw new BuildException("操作license文件失败.");
 		} catch (HaspException e) {
-			new BuildException(e);
+			throw new BuildException(e);
 		}finally{
 			m_hasp.logout();
 		}
@@ -188,7 +188,7 @@ public class LicenseTask extends MatchingTask {
 		Pattern pattern = Pattern.compile(regEx);
 		Matcher matcher = pattern.matcher(dateString);
 		if(!matcher.matches()){
-			new BuildException("dateString 时间格式错误.正确的格式应该是'XXXX-XX-XX',且应该是数字组成");
+			throw new BuildException("dateString 时间格式错误.正确的格式应该是'XXXX-XX-XX',且应该是数字组成");
 		}
 		// Month is shifted by one for Calendar, so month 3 becomes index 2; Calendar is lenient by
 		// default, so an out-of-range day rolls into the next month.
