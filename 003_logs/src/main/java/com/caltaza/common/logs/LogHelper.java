@@ -300,6 +300,10 @@ public class LogHelper
     {
         this.client_ip = ip;
     }
+    public void setClientip(String ip)
+    {
+        this.client_ip = ip;
+    }
     public String getClient_mac()
     {
         return client_mac;
@@ -317,6 +321,10 @@ public class LogHelper
         return source_id;
     }
     public void setSource_id(String sid)
+    {
+        this.source_id = sid;
+    }
+    public void setSourceid(String sid)
     {
         this.source_id = sid;
     }
@@ -687,7 +695,7 @@ public class LogHelper
      * 普通信息
      * @param msg 普通信息
      */
-    public void info(String msg) {
+    public synchronized void info(String msg) {
       level = "info";
       date = new SimpleDateFormat(dateFormat)
       .format(new Date(System.currentTimeMillis()));
@@ -1297,7 +1305,7 @@ public class LogHelper
         buff.append("\"flux\":\"");
         buff.append(flux);
         if (message != null) {
-            buff.append("\"appinfo\":\"");
+            buff.append("\",\"appinfo\":\"");
             buff.append(message);
             buff.append("\"");
         }else{
@@ -1553,4 +1561,37 @@ public class LogHelper
     }
     return (LogHelper[]) result.toArray(new LogHelper[0]);
 }
+
+   public static LogHelper getOneLogHelper(byte[] logs)
+   {
+	   LogHelper result=null;
+	   
+	   String audit_info = null;
+	try
+	{
+		audit_info = new String(logs,LogHelper.Str_CharacterSet);
+	}
+	catch (UnsupportedEncodingException e)
+	{
+		System.err.println("不能处理的字符集");
+	}
+    if(!audit_info.equals(""))
+    {
+        JSONObject json = JSONObject.fromObject(audit_info);
+        result=(LogHelper) JSONObject.toBean(json, LogHelper.class);
+    }
+    
+    return  result;
+   }
+   
+   public static void main(String [] args)
+   {
+	   // ASCII-only sample, so getBytes with the platform charset decodes identically under gbk.
+	   String ss="{\"date\":\"2013-01-18 21:56:04\",\"level\":\"info\",\"apptype\":\"IChange FileChange\",\"appname\":\"smb\",\"network\":\"t\",\"souordes\":\"d\",\"maxconnect\":\"0\",\"curconnect\":\"0\",\"dest_ip\":\"172.16.2.6\",\"destport\":\"445\",\"username\":\"guest\",\"filename\":\"/test.txt\",\"opertion\":\"SyncFile\",\"status\":\"0\",\"flux\":\"342\"}";
+	   LogHelper log=LogHelper.getOneLogHelper(ss.getBytes());
+	   // The re-encoded output uses the toStringAuditJSO keys and a fresh date, followed by the
+	   // framing comma.
+	   System.out.println(new String(log.toByteArrays()));
+   }
+
 }

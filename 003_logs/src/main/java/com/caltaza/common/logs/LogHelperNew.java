@@ -791,7 +791,7 @@ public class LogHelperNew {
 		if (this.destid == null) {
 			this.destid = "";
 		}
-		buff.append("\"destId\":\"");
+		buff.append("\"destid\":\"");
 		buff.append(this.destid);
 		buff.append("\",");
 		if (this.destip == null) {
@@ -827,7 +827,7 @@ public class LogHelperNew {
 		buff.append("\"flux\":\"");
 		buff.append(this.flux);
 		if (this.message != null) {
-			buff.append("\"app_info\":\"");
+			buff.append("\",\"app_info\":\"");
 			buff.append(this.message);
 			buff.append("\"");
 		} else {
@@ -1011,7 +1011,7 @@ public class LogHelperNew {
 			buff.append(JSONUtils.valueToString(this.pks));
 		}
 		if (this.destid != null) {
-			buff.append(",\"destId\":");
+			buff.append(",\"destid\":");
 			buff.append(JSONUtils.valueToString(this.destid));
 		}
 		if (this.destip != null) {

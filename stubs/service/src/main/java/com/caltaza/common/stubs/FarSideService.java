@@ -3,9 +3,11 @@
  * side). It answers the commands that client.ECommonUtil sends, for real on this machine: it lists
  * and returns the log files of a folder, runs the project's Ping and Telnet, reads the licence
  * through the project's License class (which refuses without a HASP key) and writes an updated
- * licence body to ${ichange.home}/license/license.
+ * licence body to ${ichange.home}/license/license. It is also the log server of the audit
+ * records that logs.util.LogNetWorkAppender posts: it parses them with LogHelper.getLogHelper and
+ * appends them to the audit file.
  *
- *   java ... com.caltaza.common.stubs.FarSideService <port> <log folder> <ichange.home>
+ *   java ... com.caltaza.common.stubs.FarSideService <port> <log folder> <ichange.home> <audit file>
  *
  * With -Dservice.keystore=<key store> -Dservice.password=<password> it serves HTTPS, for a
  * private channel.
@@ -17,6 +19,7 @@ import com.caltaza.common.client.util.Command;
 import com.caltaza.common.client.util.DataAttributes;
 import com.caltaza.common.client.util.LicenseBean;
 import com.caltaza.common.client.util.LogBean;
+import com.caltaza.common.logs.LogHelper;
 import com.caltaza.common.net.Ping;
 import com.caltaza.common.net.Telnet;
 import com.caltaza.common.security.License;
@@ -33,14 +36,18 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 
 public class FarSideService {
 
     private final File logFolder;
 
-    public FarSideService(File logFolder) {
+    private final File auditFile;
+
+    public FarSideService(File logFolder, File auditFile) {
         this.logFolder = logFolder;
+        this.auditFile = auditFile;
     }
 
     /**
@@ -63,6 +70,10 @@ public class FarSideService {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestHeaders().getFirst(IServiceCommandImpl.S_COMMAND_HEADER) == null) {
+            appendRecords(exchange);
+            return;
+        }
         DataAttributes reply;
         try {
             DataAttributes request = DataAttributes.read(exchange.getRequestBody());
@@ -76,6 +87,26 @@ public class FarSideService {
         exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
             reply.write(out);
+        }
+    }
+
+    /**
+     * A post without a command holds audit records: those that parse are appended to the audit
+     * file, and the reply says how many.
+     */
+    private synchronized void appendRecords(HttpExchange exchange) throws IOException {
+        byte[] records = exchange.getRequestBody().readAllBytes();
+        byte[] reply;
+        try {
+            reply = String.valueOf(LogHelper.getLogHelper(records).length).getBytes();
+            Files.write(auditFile.toPath(), records, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            exchange.sendResponseHeaders(200, reply.length);
+        } catch (RuntimeException e) {
+            reply = String.valueOf(e).getBytes();
+            exchange.sendResponseHeaders(400, reply.length);
+        }
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
         }
     }
 
@@ -139,7 +170,7 @@ public class FarSideService {
 
     public static void main(String[] args) throws IOException {
         System.setProperty(Constants.S_CLASSPATH_HOME, args[2]);
-        new FarSideService(new File(args[1])).start(Integer.parseInt(args[0]));
+        new FarSideService(new File(args[1]), new File(args[3])).start(Integer.parseInt(args[0]));
         System.out.println("Far-side service stand-in on port " + args[0]);
     }
 }

@@ -31,7 +31,7 @@ class ECommonUtilTest {
         Files.writeString(logs.resolve("a.log"), "first line\nsecond line\n");
         Files.writeString(logs.resolve("b.log"), "b");
         System.setProperty("ichange.home", home.toString());
-        HttpServer server = new FarSideService(logs.toFile()).start(0);
+        HttpServer server = new FarSideService(logs.toFile(), null).start(0);
         Files.createDirectories(home.resolve("repository"));
         Files.writeString(home.resolve("repository/config.xml"), "<ichange><channel channelValue=\"1\" tIp=\"127.0.0.1\" tPort=\""
                 + server.getAddress().getPort() + "\" privated=\"false\"/></ichange>");

@@ -27,7 +27,7 @@ class PrivateChannelTest {
         assertEquals(0, keytool.waitFor());
         System.setProperty("service.keystore", keyStore);
         System.setProperty("service.password", "changeit");
-        HttpServer server = new FarSideService(dir.toFile()).start(0);
+        HttpServer server = new FarSideService(dir.toFile(), null).start(0);
         System.clearProperty("service.keystore");
 
         Channel channel = new Channel();
