@@ -38,8 +38,11 @@ public class Ping {
         return result;
     }
 
+    /**
+     * Pings the host of the first argument, 192.168.1.252 without one.
+     */
     public static void main(String[] arg) throws Exception{
-        System.out.println(Ping.exec("192.168.1.252", 3));
+        System.out.println(Ping.exec(arg.length > 0 ? arg[0] : "192.168.1.252", 3));
     }
 
 }

@@ -21,8 +21,11 @@ public class Telnet {
         return  result;
     }
 
+    /**
+     * Connects to the host and port of the arguments, 192.168.1.252 and 222 without them.
+     */
     public static void main(String[] arg) throws Exception{
-        System.out.println(Telnet.exec("192.168.1.252", 222));
+        System.out.println(Telnet.exec(arg.length > 0 ? arg[0] : "192.168.1.252", arg.length > 1 ? Integer.parseInt(arg[1]) : 222));
     }
 
 }

@@ -1,9 +1,12 @@
 package com.caltaza.common.http.ssl.server;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.log4j.Logger;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 
@@ -25,6 +28,8 @@ public class TLSServer
 		acceptor.setReuseAddress(true);
 		// 获取DefaultIoFilterChainBuilder(IO过滤器链),职责将IO请求路由到相应的处理Filter
 		DefaultIoFilterChainBuilder chain = acceptor.getFilterChain();
+		// Each line a client sends reaches the handler as a String, and its reply goes out as a line.
+		chain.addLast("codec", new ProtocolCodecFilter(new TextLineCodecFactory(StandardCharsets.UTF_8)));
 
 		// 设置IO接口处理类
 		acceptor.setHandler(new TLSServerHandler());

@@ -7,7 +7,12 @@ import java.net.ServerSocket;
 
 import org.junit.jupiter.api.Test;
 
-class TelnetTest {
+class NetToolsTest {
+
+    @Test
+    void pingReturnsPingsOutput() throws Exception {
+        assertTrue(Ping.exec("127.0.0.1", 2).contains("2 received"));
+    }
 
     @Test
     void connectsToAnOpenPortOnly() throws Exception {
