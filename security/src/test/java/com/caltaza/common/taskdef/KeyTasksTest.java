@@ -19,6 +19,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
+import org.apache.tools.ant.Task;
 import org.apache.tools.ant.types.FileSet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,9 +29,12 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class KeyTasksTest {
 
-    static Object task(Project project, String name, Class type) {
+    /** The task as Ant makes it from a taskdef: created, then initialised. */
+    static Task task(Project project, String name, Class type) {
         project.addTaskDefinition(name, type);
-        return project.createTask(name);
+        Task task = project.createTask(name);
+        task.init();
+        return task;
     }
 
     @Test
@@ -63,7 +67,6 @@ class KeyTasksTest {
         project.setProperty("encrypt.dir", dir.resolve("enc\\out").toString());
         project.setProperty("encrypt.classes.dir", dir.toString());
         Crypt task = (Crypt) task(project, "crypt", Crypt.class);
-        task.init();
         FileSet files = new FileSet();
         files.setDir(jars.toFile());
         task.addFileset(files);
