@@ -15,7 +15,7 @@ public class HikvisionH264Rtp implements IVideoEncodeCheck {
 		boolean result = false;
 		RtpPacket packet = new RtpPacket(dates, dates.length);
 		if (packet.getpayloadtype() == I_HiKvision_RtpPlayLoadType112
-				&& packet.getpayloadtype() == I_Hikvision_RtpPlayloadType96) {
+				|| packet.getpayloadtype() == I_Hikvision_RtpPlayloadType96) {
 			if (packet.getsequencenumber() >= lastseq + 1) {
 				result = true;
 			}

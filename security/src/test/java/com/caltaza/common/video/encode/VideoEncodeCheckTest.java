@@ -62,9 +62,11 @@ class VideoEncodeCheckTest {
     void hikvisionH264ReadsTheRtpPayloadType() {
         IVideoEncodeCheck check = check("hikvision", "h264");
         assertInstanceOf(HikvisionH264Rtp.class, check);
-        // the payload type must be both 112 and 96, whatever the sequence
-        assertFalse(check.checkVideoEncode(99, RTP96));
-        assertFalse(check.checkVideoEncode(100, RTP112));
+        // type 96 or 112, with a sequence after lastseq; an older one or another type fails
+        assertTrue(check.checkVideoEncode(99, RTP96));
+        assertTrue(check.checkVideoEncode(99, RTP112));
+        assertFalse(check.checkVideoEncode(101, RTP96));
+        assertFalse(check.checkVideoEncode(99, rtp(97, 100)));
         assertTrue(check.checkTransmitEncode(RTP96));
         assertFalse(check.checkTransmitEncode(RTP112));
         assertTrue(check.checkTransmitEncode(PES));
