@@ -15,6 +15,7 @@ import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -101,8 +102,20 @@ class DatabaseTest {
                     + " values (1, 'alice', 'pw', 2, 1, 1), (2, 'bob', 'pw', 0, 0, 1)");
             DatabaseUtil.execute(conn, "insert into account_console_app values (1, 'camera')");
             DatabaseUtil.execute(conn, "insert into console_app values (1, 1)");
+            // more users, and more checks, than the pool holds connections
+            java.lang.reflect.Field size = DbPoolUtil.class.getDeclaredField("Int_MaxActivePoolSize");
+            size.setAccessible(true);
+            int more = (Integer) size.get(null) + 10;
+            DatabaseUtil.execute(conn, "insert into account_console (id, user_name, status, op_flag)"
+                    + " select n, 'user' || n, 1, 1 from generate_series(3, " + (2 + more) + ") n");
 
-            VideoUserLoadTask.init(3600);
+            assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+                VideoUserLoadTask.init(3600);
+                for (int i = 0; i < more; i++) {
+                    assertTrue(VideoUserLoadTask.checkUserOFApp("alice", "camera"));
+                }
+            });
+            assertTrue(VideoUserLoadTask.checkUser("user" + (2 + more)));
             assertTrue(VideoUserLoadTask.checkUser("alice"));
             assertFalse(VideoUserLoadTask.checkUser("bob"));
             assertFalse(VideoUserLoadTask.checkUser("nobody"));

@@ -8,6 +8,7 @@ import com.whirlycott.cache.CacheConfiguration;
 import com.whirlycott.cache.CacheException;
 import com.whirlycott.cache.CacheManager;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -71,8 +72,8 @@ public class VideoUserLoadTask extends TimerTask {
     private void getUpdate() {
         VideoUserBean bean;
         ResultSet result = null;
-        try {
-            Statement statement = dataSource.getConnection().createStatement();
+        try (Connection conn = dataSource.getConnection()) {
+            Statement statement = conn.createStatement();
 
             statement.setFetchSize(200);
             result = statement.executeQuery(new VideoUserBean().toSelectFlagAndStatusSql());
@@ -91,8 +92,8 @@ public class VideoUserLoadTask extends TimerTask {
     private void getALl() {
         VideoUserBean bean;
         ResultSet result = null;
-        try {
-            Statement statement = dataSource.getConnection().createStatement();
+        try (Connection conn = dataSource.getConnection()) {
+            Statement statement = conn.createStatement();
             result = statement.executeQuery(new VideoUserBean().toSelectAllSql());
             // Each row is cached under its user_name before its op_flag is updated, so a failed
             // update still leaves the user cached.
@@ -141,8 +142,8 @@ public class VideoUserLoadTask extends TimerTask {
     public static boolean checkUserOFApp(String userid, String app) {
         boolean result = false;
         ResultSet rs;
-        try {
-            PreparedStatement statement = dataSource.getConnection().prepareStatement(getUserAndApp(userid, app));
+        try (Connection conn = dataSource.getConnection()) {
+            PreparedStatement statement = conn.prepareStatement(getUserAndApp(userid, app));
             statement.setString(1, userid);
             statement.setString(2, app);
             rs = statement.executeQuery();
@@ -176,8 +177,8 @@ public class VideoUserLoadTask extends TimerTask {
     private boolean updateOpFlag(VideoUserBean bean) {
 
         boolean result = false;
-        try {
-            PreparedStatement statement = dataSource.getConnection().prepareStatement(bean.toUpdateOpFlagSql());
+        try (Connection conn = dataSource.getConnection()) {
+            PreparedStatement statement = conn.prepareStatement(bean.toUpdateOpFlagSql());
             statement.setInt(1, bean.getId());
             int temp = statement.executeUpdate();
             if (temp >= 1) {
