@@ -39,7 +39,7 @@ public class CertificateVerify {
           } catch (FileNotFoundException e){
                   log.error("没有找到证书.");
                   throw new Error("没有找到证书.");
-         } catch (IOException e) {
+         } catch (IOException | IllegalArgumentException e) {
                 log.error("读取证书失败.");
                 throw new Error("读取证书失败.");
         }

@@ -81,7 +81,7 @@ public class License {
               _used = Long.valueOf(used);
           }
       }
-      catch (IOException e) {
+      catch (IOException | IllegalArgumentException e) {
           new ShutdownJob(ShutdownJob.S_ERROR_LICENSE);
           isOkay = false;
       }

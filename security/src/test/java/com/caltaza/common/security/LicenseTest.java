@@ -69,6 +69,31 @@ class LicenseTest {
         assertLogged("许可证结束时间已过.");
     }
 
+    /** A copy of the class of its own, whose static set-up runs as in a new JVM. */
+    static Class<?> setUpAgain(Class<?> c) throws Exception {
+        byte[] b = c.getResourceAsStream(c.getSimpleName() + ".class").readAllBytes();
+        return Class.forName(c.getName(), true, new ClassLoader(c.getClassLoader()) {
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                return name.equals(c.getName()) ? defineClass(name, b, 0, b.length) : super.loadClass(name, resolve);
+            }
+        });
+    }
+
+    @Test
+    void licenceFileThatIsNotBase64IsRefused(@TempDir Path home) throws Exception {
+        Files.createDirectories(home.resolve("license"));
+        Files.write(home.resolve("license/license"), "ab=cd".getBytes());
+        String before = System.setProperty("ichange.home", home.toString());
+        try {
+            assertEquals(false, setUpAgain(License.class).getMethod("isOKay").invoke(null));
+            assertLogged("错误的许可证.");
+            Error e = assertThrows(Error.class, () -> setUpAgain(CertificateVerify.class));
+            assertEquals("读取证书失败.", e.getMessage());
+        } finally {
+            System.setProperty("ichange.home", before);
+        }
+    }
+
     @Test
     void encryptedClassCannotBeLoaded() {
         ClassNotFoundException e = assertThrows(ClassNotFoundException.class,
