@@ -54,7 +54,7 @@ public class LogHelperFactory {
             AppenderTask appenderTask = new AppenderTask(I_AppenderSleepTime);
             appenderTask.setDaemon(true);
             appenderTask.start();
-        } catch (Ex ex) {
+        } catch (Ex | RuntimeException ex) {
             m_cachce = null;
             throw ex;
         }

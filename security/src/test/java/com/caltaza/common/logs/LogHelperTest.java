@@ -47,13 +47,18 @@ class LogHelperTest {
     }
 
     @Test
-    void unknownAppenderClassFailsTheStart() {
+    void appenderThatCannotBeMadeFailsTheStart() {
         Properties props = new Properties();
         props.setProperty(AppenderConfig.Str_protocol, "http");
         props.setProperty(AppenderConfig.Str_HttpappenderClassName, "com.caltaza.common.logs.util.NoSuchAppender");
         props.setProperty(AppenderConfig.Str_Url, "http://127.0.0.1:9");
         props.setProperty(AppenderConfig.Str_Port, "9");
         assertThrows(Ex.class, () -> LogHelperFactory.init(props));
+        assertNull(LogHelperFactory.m_cachce);
+
+        Properties file = new Properties();
+        file.setProperty(AppenderConfig.Str_protocol, "file");
+        assertThrows(RuntimeException.class, () -> LogHelperFactory.init(file));
         assertNull(LogHelperFactory.m_cachce);
     }
 }
