@@ -40,8 +40,13 @@ public class DataAttributes {
 
     private byte[] m_resultData;
 
+    /**
+     * A null value is left out, so the key reads back as null.
+     */
     public void setProperty(String key, String value) {
-        m_properties.setProperty(key, value);
+        if (value != null) {
+            m_properties.setProperty(key, value);
+        }
     }
 
     public String getValue(String key) {

@@ -56,6 +56,11 @@ class ECommonUtilTest {
         ping.setCount(2);
         assertTrue(util.ping(ping).contains("127.0.0.1"));
 
+        // no ip, no file name: the far side gets no value and the command fails
+        assertEquals("", util.ping(new PingBean()));
+        assertFalse(util.telnet(new TelnetBean()));
+        assertNull(util.getLogFile(new LogBean()));
+
         LicenseBean licence = util.getLicense();
         assertNull(licence.getUkeyid());
         assertNull(licence.getEndDate());
