@@ -67,6 +67,10 @@ class KeyTasksTest {
         project.setProperty("encrypt.dir", dir.resolve("enc\\out").toString());
         project.setProperty("encrypt.classes.dir", dir.toString());
         Crypt task = (Crypt) task(project, "crypt", Crypt.class);
+        // a fileset whose folder is missing is skipped with a warning
+        FileSet missing = new FileSet();
+        missing.setDir(dir.resolve("missing").toFile());
+        task.addFileset(missing);
         FileSet files = new FileSet();
         files.setDir(jars.toFile());
         task.addFileset(files);

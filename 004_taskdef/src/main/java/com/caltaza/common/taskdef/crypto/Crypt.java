@@ -63,7 +63,7 @@ public class Crypt extends MatchingTask {
             } catch (BuildException e) {
                 // A fileset whose base directory does not exist is skipped with a warning instead
                 // of failing the build. Any other scanner error is rethrown.
-                if (e.getMessage().endsWith(" not found.")) {
+                if (e.getMessage().endsWith(" not found.") || e.getMessage().endsWith(" does not exist.")) {
                     log("Warning: " + e.getMessage());
                     continue;
                 } else {
