@@ -16,7 +16,7 @@ public class DateUtils {
 
 	private static final String Str_DateTime = "yyyy-MM-dd HH:mm:ss";
 
-	private static final String Str_TimeStamp = "yyyy-MM-dd HH:mm:ss[.fffffffff]";
+	private static final String Str_TimeStamp = "yyyy-MM-dd HH:mm:ss.SSS";
 
 	/**
 	 * Returns null for null or empty input. The pattern checks run in a fixed order, and each

@@ -12,6 +12,7 @@ class UtilTest {
     void getTimestampOfDateDateTimeTimeAndEmpty() {
         assertEquals(Timestamp.valueOf("2020-01-05 00:00:00"), DateUtils.getTimestamp("2020-01-05"));
         assertEquals(Timestamp.valueOf("2020-01-05 10:20:30"), DateUtils.getTimestamp("2020-01-05 10:20:30"));
+        assertEquals(Timestamp.valueOf("2020-01-05 10:20:30.123"), DateUtils.getTimestamp("2020-01-05 10:20:30.123"));
         assertEquals(Timestamp.valueOf("1970-01-01 10:20:30"), DateUtils.getTimestamp("10:20:30"));
         assertNull(DateUtils.getTimestamp(""));
     }
