@@ -94,6 +94,17 @@ class DatabaseTest {
     }
 
     @Test
+    void poolsThrowWhenNoConnectionCanBeMade() throws Exception {
+        DbPoolUtil dbcp = new DbPoolUtil("dbcpwrong");
+        dbcp.setupDriver("org.postgresql.Driver", URL, "security", encrypted(DbPoolUtil.class, "wrong"));
+        assertThrows(Ex.class, dbcp::getConnection);
+        DbNewPoolUtil proxool = new DbNewPoolUtil("proxoolwrong");
+        proxool.setupDriver("org.postgresql.Driver", URL, "security", encrypted(DbNewPoolUtil.class, "wrong"));
+        assertThrows(Ex.class, proxool::getConnection);
+        proxool.release();
+    }
+
+    @Test
     void videoUsersLoadAndUpdate() throws Exception {
         try (Connection conn = connect()) {
             DatabaseUtil.execute(conn, "drop table if exists console_app, account_console_app, account_console");

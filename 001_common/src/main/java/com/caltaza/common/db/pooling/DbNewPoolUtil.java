@@ -115,6 +115,7 @@ public class DbNewPoolUtil {
             conn = DriverManager.getConnection(Str_PrefixMyPoolDriver + m_context);
         } catch (SQLException e) {
             m_logger.error("Failed to get a connection from the pool", e);
+            throw new Ex().set(E.E_DatabaseError, e);
         }
         return conn;
     }

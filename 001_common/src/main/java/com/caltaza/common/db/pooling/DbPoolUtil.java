@@ -224,6 +224,7 @@ public class DbPoolUtil {
     	}
     	catch (SQLException e){
     		m_logger.error("Failed to get a connection from the pool", e);
+    		throw new Ex().set(E.E_DatabaseError, e);
     	}
         return conn;
     }
