@@ -1,12 +1,14 @@
 package com.caltaza.common.util;
 
+import com.caltaza.common.exception.E;
 import com.caltaza.common.exception.Ex;
 
 public class ServiceProcess {
 
 	/**
 	 * Runs the platform service tool and returns its standard output. Windows takes the command
-	 * before the service name, Linux the service first. Other systems get "".
+	 * before the service name, Linux the service first. Other systems get "". A tool that cannot
+	 * be run throws Ex with the cause.
 	 */
 	public  static String exec( String service, 
 								String command) throws Ex
@@ -19,7 +21,9 @@ public class ServiceProcess {
 			proc.setDebug(true);
 			proc.setChildText("nircmd");
 			String pings = "nircmd service " + command + " " + service;
-			proc.exec(pings);
+			if (!proc.exec(pings)) {
+				throw new Ex().set(E.E_OperationFailed, proc.getException());
+			}
 			result = proc.getOutput();
 			proc.stop();
 		} 
@@ -28,7 +32,9 @@ public class ServiceProcess {
 			proc.setDebug(true);
 			proc.setChildText("service");
 			String pings = "service " + service + " " + command ;
-			proc.exec(pings);
+			if (!proc.exec(pings)) {
+				throw new Ex().set(E.E_OperationFailed, proc.getException());
+			}
 			result = proc.getOutput();
 			proc.stop();
 		} 
