@@ -9,7 +9,7 @@ public class SnmpBean {
    * Message keys for the two usage values.
    */
   public static final String Str_CpuUse="CpuUse";
-  public static final String Str_MemUse="CpuUse";
+  public static final String Str_MemUse="MemUse";
 
     /**
      * Both values stay 0 until they are set.
