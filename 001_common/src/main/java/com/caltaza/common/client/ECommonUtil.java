@@ -90,7 +90,8 @@ public class ECommonUtil implements IECommonUtil {
             // Names and lengths are parallel colon-separated lists, and entry i of each describes
             // the same file. For example, "a.log:b.log" with "120:45" gives two beans of 120 and
             // 45 bytes. The lengths list needs at least as many numeric entries as the names list.
-            int len = logFileNames.split(":").length;
+            // An empty names list gives no beans.
+            int len = logFileNames.isEmpty() ? 0 : logFileNames.split(":").length;
             String[] logFileName = logFileNames.split(":");
             String[] logFileLength = logFileLengths.split(":");
             result = new LogBean[len];

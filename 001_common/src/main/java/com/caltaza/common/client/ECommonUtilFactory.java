@@ -19,7 +19,7 @@ public class ECommonUtilFactory {
 	 * is logged and the instance is returned without init. It then loads the config itself on its
 	 * first command.
 	 */
-	public static IECommonUtil createECommonUtil() {
+	public static synchronized IECommonUtil createECommonUtil() {
 		IECommonUtil result = new ECommonUtil();
 		try {
 			if (channelInfo == null) {

@@ -226,7 +226,7 @@ public class DatabaseUtil {
 				throw new Ex().set(E.E_DatabaseError,e);
 			}
 		}
-        if(conn instanceof ProxyConnection){
+        else if(conn instanceof ProxyConnection){
             ProxyConnection poolConn= (ProxyConnection)conn;
             try {
                 poolConn.reallyClose();

@@ -15,6 +15,7 @@ public class Telnet {
             client.setConnectTimeout(180000);
             client.connect(ip, port);
             result = client.isConnected();
+            client.disconnect();
         } catch (IOException e) {
             result = false;
         }

@@ -81,6 +81,7 @@ public class Proc extends Thread {
 					if (m_bDebug)
 						System.out.println(line);
 				}
+				rdr.close();
 			} catch (IOException ex) {
 				mOut.append(ex.toString());
 			}
@@ -154,11 +155,8 @@ public class Proc extends Thread {
 	 */
 	public boolean exec(String[] commandArgs) {
 
-		// Once set, mCommandArgs is not replaced here, so a Proc keeps the first command it was
-		// given.
-		if (mCommandArgs == null) {
-			mCommandArgs = commandArgs;
-		}
+		// Each run records the command it is given, so a Proc runs and reports its latest command.
+		mCommandArgs = commandArgs;
 
 		// These are reset on every run. A result code of -1 means the process did not complete.
 		mOutput = new StringBuffer();
@@ -215,12 +213,14 @@ public class Proc extends Thread {
 			if (waitForPipes)
 				tOut.join();
 		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
 		}
 
 		try {
 			if (waitForPipes)
 				tErr.join();
 		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
 		}
 
 		mProc = null;

@@ -10,7 +10,7 @@ public class SysLogSendService extends Thread {
 
 	private static final Logger logger = Logger.getLogger(SysLogSendService.class);
 
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 
 	private LogCachce logCachce;
 

@@ -8,6 +8,7 @@ import com.whirlycott.cache.CacheConfiguration;
 import com.whirlycott.cache.CacheException;
 import com.whirlycott.cache.CacheManager;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -260,7 +261,9 @@ public class VideoUserLoadTask extends TimerTask {
         try {
             Properties prop = new Properties();
             // A missing classpath file fails here and is rethrown as ExConfig.
-            prop.load(VideoUserLoadTask.class.getResource("/videodatasource.properties").openStream());
+            try (InputStream in = VideoUserLoadTask.class.getResource("/videodatasource.properties").openStream()) {
+                prop.load(in);
+            }
             m_pool.setupNoDesDriver(prop.getProperty("jdbc.driverClass"),
                     prop.getProperty("jdbc.url"),
                     prop.getProperty("jdbc.user"),
