@@ -702,10 +702,9 @@ public class LogHelper
       message = msg;
       time = System.currentTimeMillis();
       message = msg;
-        // Only proxy records whose operation is "transferred" are batched. appType, and then
-        // operType, must be non-null here because equalsIgnoreCase is called on them, and the
-        // protected constructor leaves both null.
-        if (this.getAppType().equalsIgnoreCase("proxy") && this.getOperate().equalsIgnoreCase("transferred")) {
+        // Only proxy records whose operation is "transferred" are batched. appType and operType
+        // may be null, as the protected constructor leaves them.
+        if ("proxy".equalsIgnoreCase(this.getAppType()) && "transferred".equalsIgnoreCase(this.getOperate())) {
             //首次记录时，复制一个对象并开启线程统计流量
             if(logHelperNew==null){
                 // The first transferred record copies this helper into logHelperNew and starts
@@ -763,7 +762,7 @@ public class LogHelper
                     }
                     m_count=0;
                     logHelperNew.lflux=0;
-                    logHelperNew.setFlux("0");
+                    setFlux("0");
 
              }else{
                 
@@ -786,7 +785,7 @@ public class LogHelper
                     }
                     m_count=0;
                     logHelperNew.lflux=0;
-                    logHelperNew.setFlux("0");
+                    setFlux("0");
 
                 }else{
                     try {
@@ -1048,27 +1047,27 @@ public class LogHelper
         if (sourceDbName != null) {
             buff.append("\"sourceDbName\":\"");
             buff.append(sourceDbName);
-            buff.append("\";");
+            buff.append("\",");
         }
         if (sourceTableName != null) {
             buff.append("\"sourceTableName\":\"");
             buff.append(sourceTableName);
-            buff.append("\";");
+            buff.append("\",");
         }
         if (destDbName != null) {
             buff.append("\"destDbName\":\"");
             buff.append(destDbName);
-            buff.append("\";");
+            buff.append("\",");
         }
         if (destTableName != null) {
             buff.append("\"destTableName\":\"");
             buff.append(destTableName);
-            buff.append("\";");
+            buff.append("\",");
         }
         if (pks != null) {
             buff.append("\"pks\":\"");
             buff.append(pks);
-            buff.append("\";");
+            buff.append("\",");
         }
         if (statusCode != null) {
             // status and recordcount are written without quotes and must hold numbers for the
@@ -1086,6 +1085,8 @@ public class LogHelper
             buff.append("\"appinfo\":\"");
             buff.append(message);
             buff.append("\"");
+        } else {
+            buff.deleteCharAt(buff.length() - 1);
         }
         buff.append("}");
 
@@ -1248,8 +1249,8 @@ public class LogHelper
         buff.append("\"clientmac\":\"");
         buff.append(client_mac);
         buff.append("\",");
-        if (tableName == null) {
-            tableName = "";
+        if (source_id == null) {
+            source_id = "";
         }
         buff.append("\"sourceid\":\"");
         buff.append(source_id);
@@ -1315,10 +1316,11 @@ public class LogHelper
         return buff.toString();
     }
     public String toStringAuditJSO() {
-        // level is forced to "info" on this object. Every record built through toByteArrays,
-        // including those from error(), warn() and debug(), therefore reads level info, and the
-        // field keeps that value afterwards.
-        level = "info";
+        // A level that was never set is written as "info", and the field keeps that value
+        // afterwards; error(), warn() and debug() records keep their own level.
+        if (level == null) {
+            level = "info";
+        }
         StringBuffer buff = new StringBuffer();
 
         buff.append("{\"date\":");

@@ -18,7 +18,8 @@ import org.apache.commons.beanutils.BeanUtils;
 
 public class LogHelperNew {
 	/**
-	 * Accumulator for merged transferred logs. It is only ever null or this instance.
+	 * Accumulator for merged transferred logs: null, or a copy of this instance made by the first
+	 * merged call of a batch.
 	 */
 	private LogHelperNew	 logHelperNew;
 	/**
@@ -408,11 +409,11 @@ public class LogHelperNew {
 		this.time = System.currentTimeMillis();
 		this.message = message;
 		// 转发日志只累计流量，满 2000 条或超过 1 秒未转发时合并输出一条
-		if (getApptype().equalsIgnoreCase("proxy") && getOpertype().equalsIgnoreCase("transferred")||getOpertion().equalsIgnoreCase("transferred")){
-			// The first merged call makes this instance its own accumulator. The level, date and
-			// message just set on it are what the merged record later carries.
+		if ("proxy".equalsIgnoreCase(getApptype()) && "transferred".equalsIgnoreCase(getOpertype())||"transferred".equalsIgnoreCase(getOpertion())){
+			// The first merged call of a batch copies this instance into the accumulator. The
+			// level, date and message just set on it are what the merged record later carries.
 			if(logHelperNew==null)
-				{logHelperNew=this;
+				{logHelperNew=getCopyObject(this);
 				logHelperNew.time=this.time;
 				}
 			// The flush happens on the call after 2000 merged calls, and that call's own flux is
@@ -436,14 +437,15 @@ public class LogHelperNew {
 				}
 			}else {
 				// On a non-merged call, if merged flux is pending and more than 1000 ms have
-				// passed since the last merged call, the merged record is written and this call's
-				// own record is not. Otherwise the current record goes out as is. Only info() sets
-				// time, so the gap counts info() calls only.
+				// passed since the last merged call, the merged record is written first and then
+				// this call's own record. Otherwise the current record goes out as is. Only info()
+				// sets time, so the gap counts info() calls only.
 				if(logHelperNew!=null&&logHelperNew.time>0&&time - logHelperNew.time > 1000){
 					logHelperNew.setFlux(String.valueOf(logHelperNew.lflux));
 					m_loger.cachceLog(logHelperNew.toByteArrays());
 					m_count=0;
 					logHelperNew=null;
+					m_loger.cachceLog(toByteArrays());
 				}else {
 						m_loger.cachceLog(toByteArrays());
 					}
@@ -628,6 +630,8 @@ public class LogHelperNew {
 			buff.append("\"app_info\":\"");
 			buff.append(this.message);
 			buff.append("\"");
+		} else {
+			buff.deleteCharAt(buff.length() - 1);
 		}
 		buff.append("}");
 		return buff.toString();
@@ -770,8 +774,8 @@ public class LogHelperNew {
 		buff.append("\"clientmac\":\"");
 		buff.append(this.clientmac);
 		buff.append("\",");
-		if (this.tablename == null) {
-			this.tablename = "";
+		if (this.sourceid == null) {
+			this.sourceid = "";
 		}
 		buff.append("\"sourceid\":\"");
 		buff.append(this.sourceid);
@@ -1105,10 +1109,9 @@ public class LogHelperNew {
 		buff.append(toStringSipJSOSyslog());
 		buff.append(",");
 		try {
-			result = buff.toString().getBytes(Str_CharacterSet);
-			// Encodes as gbk, then decodes those bytes as charset. With "gbk" the text comes back
-			// unchanged; with another charset non-ASCII characters are reinterpreted. Returns null
-			// if either charset is unsupported.
+			result = buff.toString().getBytes(charset);
+			// Encodes and decodes with charset, so the text comes back unchanged as far as charset
+			// can hold it. Returns null if charset is unsupported.
 			result2 = new String(result, charset);
 		} catch (UnsupportedEncodingException e) {
 			System.err.println("不能处理的字符集");
@@ -1185,8 +1188,7 @@ public class LogHelperNew {
 				audit_info = audit_info.substring(0, audit_info.length() - 1);
 			}
 		}
-		// Unlike getLogHelperObject, this reads only the lowercase keys and reads neither sourceid
-		// nor opertype.
+		// Unlike getLogHelperObject, this reads only the lowercase keys and does not read opertype.
 		JSONObject json = JSONObject.fromObject(audit_info);
 		// json解析开始
 		LogHelperNew result = new LogHelperNew();
@@ -1214,6 +1216,15 @@ public class LogHelperNew {
 		}
 		if (json.containsKey("curconnect") && json.getString("curconnect") != null) {
 			result.setCurconnect(json.getString("curconnect"));
+		}
+		if (json.containsKey("dbname") && json.getString("dbname") != null) {
+			result.setDbname(json.getString("dbname"));
+		}
+		if (json.containsKey("tablename") && json.getString("tablename") != null) {
+			result.setTablename(json.getString("tablename"));
+		}
+		if (json.containsKey("sourceid") && json.getString("sourceid") != null) {
+			result.setSourceid(json.getString("sourceid"));
 		}
 		if (json.containsKey("sourceip") && json.getString("sourceip") != null) {
 			result.setSourceip(json.getString("sourceip"));
@@ -1317,6 +1328,12 @@ public class LogHelperNew {
 		}
 		if (json.containsKey("curconnect") && json.getString("curconnect") != null) {
 			result.setCurconnect(json.getString("curconnect"));
+		}
+		if (json.containsKey("dbname") && json.getString("dbname") != null) {
+			result.setDbname(json.getString("dbname"));
+		}
+		if (json.containsKey("tablename") && json.getString("tablename") != null) {
+			result.setTablename(json.getString("tablename"));
 		}
 		if (json.containsKey("sourceid") && json.getString("sourceid") != null) {
 			result.setSourceid(json.getString("sourceid"));
