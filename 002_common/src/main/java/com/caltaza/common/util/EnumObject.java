@@ -27,6 +27,13 @@ public abstract class EnumObject implements Serializable {
     }
 
     /**
+     * Equal objects have the same value, so the value serves as the hash code.
+     */
+    public int hashCode() {
+        return m_val;
+    }
+
+    /**
      * For example "com.caltaza.common.exception.E:-1". ErrorCode builds its default message key
      * from this text.
      */

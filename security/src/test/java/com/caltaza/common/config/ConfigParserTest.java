@@ -35,6 +35,7 @@ class ConfigParserTest {
         assertEquals(30, utils.getSystemMeantime());
         assertEquals(162, utils.getSnmpClientSet()[0].getPort());
         assertEquals("127.0.0.1:514", utils.getSysLogClientSet()[0].toString());
+        assertEquals(1, utils.getSysLogClientSet().length);
 
         assertEquals("org.postgresql.Driver", root.getJdbc("audit").getDriverClass());
         assertEquals("encrypted", root.getAllJdbcs()[0].getPassword());
@@ -49,6 +50,7 @@ class ConfigParserTest {
         assertEquals(554, video.getPort());
         assertEquals(3, video.getIpfilter());
         assertEquals("10.0.0.9", video.getIpblacklist()[0].getIp());
+        assertEquals(1, video.getIpblacklist().length);
         assertEquals("00:00:00:00:00:00", video.getIpwhitelist()[0].getMac());
         assertEquals(1, type.getPlugin().getTargetService().getIpfilter());
 
@@ -65,6 +67,7 @@ class ConfigParserTest {
         assertEquals("127.0.0.1", root.getChannel("1").gettIp());
         assertEquals(70, root.getIchangeUtils().getMemUse());
         assertEquals(514, root.getIchangeUtils().getSysLogClientSet()[0].getPort());
+        assertEquals(1, root.getIchangeUtils().getSysLogClientSet().length);
         assertEquals("security", root.getJdbc("audit").getDbUser());
 
         com.caltaza.common.config.stp.nodes.Type type = root.getType("video1");
@@ -74,8 +77,15 @@ class ConfigParserTest {
         com.caltaza.common.config.stp.nodes.VideoChange video = type.getPlugin().getSourceVideo();
         assertEquals(5000, video.getUdpPortMin());
         assertEquals("10.0.0.9", video.getIpblacklist()[0].getIp());
+        assertEquals(1, video.getIpblacklist().length);
         assertEquals(8080, type.getPlugin().getTargetService().getPort());
         assertEquals("id", type.getPlugin().getDataBase().getTable("users").getField("id").getFieldName());
+    }
+
+    @Test
+    void nodeCheckedAgainIsValidWhenItsValidationPasses() {
+        assertTrue(new com.caltaza.common.config.nodes.HostPort() { { invalidate(); } }.isValid());
+        assertTrue(new com.caltaza.common.config.stp.nodes.HostPort() { { invalidate(); } }.isValid());
     }
 
     @Test

@@ -96,12 +96,13 @@ public abstract class BasicNode {
 	 * @return 当前记录的有效性
 	 */
 	public boolean isValid(){
-		// validate() runs only when the cached state has been cleared by invalidate(). On failure,
-		// the state is marked checked and invalid. After a passing validate(), the flags keep
-		// whatever validate() set.
+		// validate() runs only when the cached state has been cleared by invalidate(). The state
+		// is then marked checked, and valid only when validate() passes.
 		if (!m_bValidValid) {
 			try {
 				validate();
+				m_bValidValid = true;
+				m_bValid = true;
 			} catch (Ex e) {
 				m_bValidValid = true;
 				m_bValid = false;
@@ -180,7 +181,7 @@ public abstract class BasicNode {
 	private static final String[] Str_Trues={"TRUE", "YES", "T"};
 	private static final String[] Str_Falses={"FALSE", "NO", "N"};
 	/**
-	 * These start as checked and invalid. Within this class, nothing ever sets m_bValid to true.
+	 * These start as checked and invalid, until invalidate() and isValid() check the node again.
 	 */
 	protected boolean m_bValidValid = true;
 	protected boolean m_bValid = false;

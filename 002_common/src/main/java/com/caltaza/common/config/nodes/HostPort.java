@@ -59,4 +59,10 @@ public class HostPort extends BasicNode {
 		return result;
 	}
 
+	/**
+	 * Equal host:port entries, the host in any case, share a hash code, as the client maps need.
+	 */
+	public int hashCode() {
+		return (host == null ? 0 : host.toLowerCase().hashCode()) * 31 + port;
+	}
 }

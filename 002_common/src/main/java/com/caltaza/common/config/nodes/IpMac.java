@@ -78,4 +78,11 @@ public class IpMac extends BasicNode {
 	
 		return result;
 	}
+
+	/**
+	 * Equal ip/MAC pairs, in any case, share a hash code, as the black and white list maps need.
+	 */
+	public int hashCode() {
+		return (ip == null ? 0 : ip.toLowerCase().hashCode()) * 31 + (mac == null ? 0 : mac.toLowerCase().hashCode());
+	}
 }

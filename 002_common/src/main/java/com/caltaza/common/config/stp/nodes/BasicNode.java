@@ -94,12 +94,14 @@ abstract class BasicNode
     boolean isValid()
     {
         // A new node reports false, because the cached flag starts set and m_bValid starts false.
-        // validate() runs only after invalidate(). If it throws, false is cached.
+        // validate() runs only after invalidate(). If it throws, false is cached, else true.
         if (!m_bValidValid)
         {
             try
             {
                 validate();
+                m_bValidValid = true;
+                m_bValid = true;
             }
             catch (Ex ex)
             {
