@@ -1,5 +1,7 @@
 package com.caltaza.common.taskdef.perforce;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -8,7 +10,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.DirectoryScanner;
 import org.apache.tools.ant.Task;
+import org.apache.tools.ant.taskdefs.StreamPumper;
 import org.apache.tools.ant.util.FileUtils;
 
 /**
@@ -123,7 +127,7 @@ public class P4Ptree extends Task {
 		p4DepotView = "//depot/main/ptree/" + productName + "/" + projectName
 				+ "/...";
 		p4LocalView = "//" + p4ClientName + "/...";
-		p4BasicCommand = "p4 -c " + p4ClientName + " ";
+		p4BasicCommand = "p4 -p " + P4Port + " -u " + P4User + " -c " + p4ClientName + " ";
 		Runtime run = Runtime.getRuntime();
 		// Order matters. The client must exist before sync. Files must be opened for edit before
 		// copy writes over them, because noallwrite leaves synced files read-only. Unchanged files
@@ -143,6 +147,7 @@ public class P4Ptree extends Task {
 			// The spec goes into a temp file and is fed through a generated .bat, because
 			// Runtime.exec does not interpret "<" redirection.
 			File p4TreeFile = File.createTempFile("p4ptree", "p4create");
+			p4TreeFile.deleteOnExit();
 			FileOutputStream fos = new FileOutputStream(p4TreeFile);
 			String strPtree = "##p4 client spec for ptree ##" + Str_NewLine+Str_NewLine;
 			strPtree += "Client: " + p4ClientName + "\n"+Str_NewLine;
@@ -158,8 +163,9 @@ public class P4Ptree extends Task {
 			fos.write(strPtree.getBytes());
 			fos.close();
 
-			String strExe = "p4 client -i < " + p4TreeFile;
+			String strExe = p4BasicCommand + "client -i < " + p4TreeFile;
 			File p4ExeFile = new File(p4TreeFile + ".bat");
+			p4ExeFile.deleteOnExit();
 			p4ExeFile.createNewFile();
 			FileOutputStream fos2 = new FileOutputStream(p4ExeFile);
 			fos2.write(strExe.getBytes());
@@ -195,6 +201,7 @@ public class P4Ptree extends Task {
 		try {
 			Runtime run = Runtime.getRuntime();
 			File p4RevertFile = File.createTempFile("p4revert", ".bat");
+			p4RevertFile.deleteOnExit();
 			FileOutputStream fos = new FileOutputStream(p4RevertFile);
 			// "diff -sr" lists opened files whose content did not change, and "-x -" makes revert
 			// read that list from stdin; the pipe needs a shell, hence the batch file.
@@ -213,7 +220,8 @@ public class P4Ptree extends Task {
 		log("into submit");
 		try {
 			Runtime run = Runtime.getRuntime();
-			processInfo("submit", run.exec(p4BasicCommand + "submit"));
+			// With -d the description is given, so submit does not open an editor for it.
+			processInfo("submit", run.exec(p4BasicCommand + "submit -d " + p4ClientName));
 		} catch (IOException ioe) {
 			throw new BuildException(ioe);
 		}
@@ -223,15 +231,17 @@ public class P4Ptree extends Task {
 		try {
 			Runtime run = Runtime.getRuntime();
 			processInfo("submit", run
-					.exec("p4 client -d " + p4ClientName));
+					.exec(p4BasicCommand + "client -d " + p4ClientName));
 		} catch (IOException ioe) {
 			throw new BuildException(ioe);
 		}
 	}
 
 	public void copy() throws BuildException {
-		// Lib files go to ptree\lib and Ref files to ptree\ref under their bare file names,
-		// overwriting the synced copies; of two sources with the same name, the later one wins.
+		// Lib files and the files of the lib sets go to ptree\lib, Ref files to ptree\ref, under
+		// their bare file names, overwriting the synced copies; of two sources with the same name,
+		// the later one wins. Each copy is opened for add, so a file new to the depot is submitted
+		// too (p4 refuses to add one that is already there).
 		File srcLib;
 		Lib lib;
 		File srcRef;
@@ -239,6 +249,7 @@ public class P4Ptree extends Task {
 		File destLib;
 		File destRef;
 		try {
+			Runtime run = Runtime.getRuntime();
 			FileUtils fileUtils = FileUtils.newFileUtils();
 			for (int i = 0; i < libs.size(); i++) {
 				lib = (Lib) libs.get(i);
@@ -251,6 +262,24 @@ public class P4Ptree extends Task {
 						true);// overwrite
 				log("Copying " + srcLib.getAbsolutePath() + " file" + " to "
 						+ destLib.getAbsolutePath());
+				processInfo("open for add", run.exec(p4BasicCommand + "add "
+						+ destLib.getAbsolutePath()));
+			}
+
+			for (int i = 0; i < libsets.size(); i++) {
+				DirectoryScanner ds = ((LibSet) libsets.get(i))
+						.getDirectoryScanner(getProject());
+				String[] files = ds.getIncludedFiles();
+				for (int j = 0; j < files.length; j++) {
+					srcLib = new File(ds.getBasedir(), files[j]);
+					destLib = new File(p4ClientRoot + "\\lib", srcLib.getName());
+					fileUtils.copyFile(srcLib.getAbsolutePath(), destLib
+							.getAbsolutePath(), null, true);
+					log("Copying " + srcLib.getAbsolutePath() + " file" + " to "
+							+ destLib.getAbsolutePath());
+					processInfo("open for add", run.exec(p4BasicCommand + "add "
+							+ destLib.getAbsolutePath()));
+				}
 			}
 
 			for (int i = 0; i < refs.size(); i++) {
@@ -263,6 +292,8 @@ public class P4Ptree extends Task {
 						true);// overwrite
 				log("Copying " + srcRef.getAbsolutePath() + " file" + " to "
 						+ destRef.getAbsolutePath());
+				processInfo("open for add", run.exec(p4BasicCommand + "add "
+						+ destRef.getAbsolutePath()));
 			}
 		} catch (IOException ioe) {
 			throw new BuildException(ioe);
@@ -270,13 +301,17 @@ public class P4Ptree extends Task {
 	}
 
 	/**
-	 * Reads stdout to its end and then stderr, casting each byte to a char, and logs each stream
-	 * under header only when it is non-empty.
+	 * Reads stdout to its end while a second thread drains stderr, so that neither pipe can fill
+	 * and stop the command; then reads what stderr gave. Each byte is cast to a char, and each
+	 * stream is logged under header only when it is non-empty.
 	 */
 	private void processInfo(String header, Process p) throws BuildException {
 		// handle the command's std/err
 		InputStream es = p.getErrorStream();
 		InputStream is = p.getInputStream();
+		ByteArrayOutputStream errBytes = new ByteArrayOutputStream();
+		Thread errPump = new Thread(new StreamPumper(es, errBytes));
+		errPump.start();
 		// read the output
 		String strInput = "";
 		try {
@@ -287,6 +322,8 @@ public class P4Ptree extends Task {
 			if (!strInput.equals(""))
 				log("[output] " + header + ": " + strInput);
 			strInput = "";
+			errPump.join();
+			es = new ByteArrayInputStream(errBytes.toByteArray());
 			int c;
 			while (es != null && (c = es.read()) != -1) {
 				strInput += (char) c;
@@ -295,6 +332,8 @@ public class P4Ptree extends Task {
 				log("[error] " + header + ": " + strInput);
 		} catch (IOException ioe) {
 			throw new BuildException(ioe);
+		} catch (InterruptedException ie) {
+			throw new BuildException(ie);
 		}
 	}
 }
