@@ -51,8 +51,7 @@ public class ECommonUtil implements IECommonUtil {
                 logger.warn("ECommonUtil channelInfo is null");
 
                 try {
-                    ConfigParser parser = null;
-                    parser = new ConfigParser(Constants.S_INTERNAL_PATH);
+                    ConfigParser parser = new ConfigParser(Constants.S_INTERNAL_PATH);
                     channelInfo = new ChannelInfo();
                     IChange ichange = parser.getRoot();
                     Channel channel = ichange.getChannel();
@@ -111,7 +110,7 @@ public class ECommonUtil implements IECommonUtil {
         boolean result = false;
         DataAttributes da = new DataAttributes();
         da.setProperty("TELNETIP", bean.getIp());
-        da.setProperty("TELNETPORT", String.valueOf(bean.getPort() + ""));
+        da.setProperty("TELNETPORT", String.valueOf(bean.getPort()));
         try {
             da = getServiceCommand().execCommand(Command.C_Net_Telnet, da);
         } catch (Ex ex) {
@@ -134,7 +133,7 @@ public class ECommonUtil implements IECommonUtil {
         String result = "";
         DataAttributes da = new DataAttributes();
         da.setProperty("PINGIP", bean.getIp());
-        da.setProperty("PINGCOUNT", String.valueOf(bean.getCount() + ""));
+        da.setProperty("PINGCOUNT", String.valueOf(bean.getCount()));
         try {
             da = getServiceCommand().execCommand(Command.C_Net_Ping, da);
         } catch (Ex ex) {

@@ -18,8 +18,7 @@ public class ServiceCommandFactory {
 	  ChannelInfo channelInfo1 = channelInfo;
 	  if (null == channelInfo) {
 		  try {
-			  ConfigParser parser = null;
-			  parser = new ConfigParser(Constants.S_INTERNAL_PATH);
+			  ConfigParser parser = new ConfigParser(Constants.S_INTERNAL_PATH);
 			  channelInfo1 = new ChannelInfo();
 			  IChange ichange = parser.getRoot();
 			  Channel channel = ichange.getChannel();

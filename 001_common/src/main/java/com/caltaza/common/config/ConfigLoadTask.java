@@ -81,7 +81,6 @@ public class ConfigLoadTask extends TimerTask {
      */
     public void init() throws Ex {
         try {
-            m_conf = m_conf;
             Digester digester = DigesterLoader.createDigester
                     (this.getClass().getResource("/ichange_rules.xml"));
             m_ichange = (IChange) digester.parse(new File(m_conf));

@@ -2,8 +2,6 @@ package com.caltaza.common.security;
 
 import com.caltaza.common.exception.Ex;
 
-import java.security.spec.AlgorithmParameterSpec;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -40,11 +38,10 @@ public class DesSecurity {
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey key = keyFactory.generateSecret(dks);
         IvParameterSpec iv = new IvParameterSpec(secIv);
-        AlgorithmParameterSpec paramSpec = iv;
         enCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         deCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        enCipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
-        deCipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
+        enCipher.init(Cipher.ENCRYPT_MODE, key, iv);
+        deCipher.init(Cipher.DECRYPT_MODE, key, iv);
         encoder = Base64.getEncoder();
         decoder = Base64.getMimeDecoder();
     }

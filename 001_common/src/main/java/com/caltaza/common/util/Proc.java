@@ -267,7 +267,7 @@ public class Proc extends Thread {
 	 * @return The output stream
 	 */
 	public String getOutput() {
-		// This is null until exec has reached line 397, so calling it earlier throws.
+		// This is null until exec has run, so calling it earlier throws.
 		return mOutput.toString();
 	}
 

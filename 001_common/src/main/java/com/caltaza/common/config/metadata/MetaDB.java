@@ -43,7 +43,7 @@ public class MetaDB implements Serializable {
     }
 
     public String[] getTableNames() {
-        return (String[]) (String[]) tables.keySet().toArray(new String[this.tables.size()]);
+        return (String[]) tables.keySet().toArray(new String[this.tables.size()]);
     }
 
 }

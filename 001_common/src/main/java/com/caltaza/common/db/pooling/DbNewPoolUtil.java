@@ -105,12 +105,11 @@ public class DbNewPoolUtil {
     }
 
     public DataSource getDataSource() {
-        return (DataSource)m_ds;
+        return m_ds;
     }
 
     public synchronized Connection getConnection() throws Ex {
         Connection conn;
-        conn = null;
         try {
             conn = DriverManager.getConnection(Str_PrefixMyPoolDriver + m_context);
         } catch (SQLException e) {

@@ -61,13 +61,10 @@ public class AppenderTask extends Thread
 
     public Appender getAppender() throws Ex
     {
-        Appender result = null;
-
         try
         {
             // The named class must implement Appender and have a public no-argument constructor.
-            result = (Appender) Class.forName(LogHelperFactory.m_config.getAppenderClass(), true, AppenderTask.class.getClassLoader()).newInstance();
-            return result;
+            return (Appender) Class.forName(LogHelperFactory.m_config.getAppenderClass(), true, AppenderTask.class.getClassLoader()).newInstance();
         }
         catch (ClassNotFoundException e)
         {

@@ -15,6 +15,6 @@ public class JsonUtils {
         if (json == null || json.trim().length() == 0) {
             return new ArrayList();
         }
-        return (List) JSONArray.toList(JSONArray.fromObject(json), cls);
+        return JSONArray.toList(JSONArray.fromObject(json), cls);
     }
 }

@@ -19,8 +19,6 @@ public class DataSourceTestTask extends Thread {
 
 	@Override
 	public void run() {
-		int idx = 1;
-		int errorNum = 1;
 		// Runs until the process ends. An interrupt only cuts one sleep short.
 		while (true) {
 			DataSourceFactory.testDatabaseSource();
