@@ -25,32 +25,32 @@ public class DateUtils {
 	 */
 	public static Timestamp getTimestamp(String value) {
 		java.text.SimpleDateFormat sdf = null;
-		boolean isleninet = false;
+		boolean isLenient = false;
 		if (value == null || isEmpty(value))
 			return null;
 
 		String format = Str_TimeStamp;
 		if (isTime(value)) {
 			format = Str_Time;
-			isleninet = true;
+			isLenient = true;
 		}
 
 		if (isDate(value)) {
 			format = Str_date;
-			isleninet = false;
+			isLenient = false;
 		}
 		if (isDateTime(value)) {
 			format = Str_DateTime;
-			isleninet = true;
+			isLenient = true;
 		}
 		if (isTimeStamp(value)) {
 			format = Str_TimeStamp;
-			isleninet = true;
+			isLenient = true;
 		}
 
 		ParsePosition pos = new ParsePosition(0);
 		sdf = new SimpleDateFormat(format);
-		sdf.setLenient(isleninet);
+		sdf.setLenient(isLenient);
 		Date date =sdf.parse(value, pos);
 		return new Timestamp(date.getTime());
 	}

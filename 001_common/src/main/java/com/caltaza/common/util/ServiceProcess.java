@@ -20,8 +20,8 @@ public class ServiceProcess {
 			Proc proc = new Proc();
 			proc.setDebug(true);
 			proc.setChildText("nircmd");
-			String pings = "nircmd service " + command + " " + service;
-			if (!proc.exec(pings)) {
+			String commandLine = "nircmd service " + command + " " + service;
+			if (!proc.exec(commandLine)) {
 				throw new Ex().set(E.E_OperationFailed, proc.getException());
 			}
 			result = proc.getOutput();
@@ -31,8 +31,8 @@ public class ServiceProcess {
 			Proc proc = new Proc();
 			proc.setDebug(true);
 			proc.setChildText("service");
-			String pings = "service " + service + " " + command ;
-			if (!proc.exec(pings)) {
+			String commandLine = "service " + service + " " + command ;
+			if (!proc.exec(commandLine)) {
 				throw new Ex().set(E.E_OperationFailed, proc.getException());
 			}
 			result = proc.getOutput();

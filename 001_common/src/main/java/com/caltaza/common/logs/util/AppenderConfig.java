@@ -117,36 +117,36 @@ public class AppenderConfig
                 m_type = Str_ChannelType_File;
                 m_appenderClass = props.getProperty(Str_FileappenderClassName);
                 m_file = props.getProperty(Str_File);
-                String temp = props.getProperty(Str_MaxFileSize);
+                String maxFileSize = props.getProperty(Str_MaxFileSize);
 
-                if (temp == null)
+                if (maxFileSize == null)
                 {
                     // The default size works out to 10 * 1024 * 1024 = 10485760 bytes.
-                    temp = "10MB";
+                    maxFileSize = "10MB";
                 }
 
                 // size is a number followed by a two-letter unit (KB, MB or GB)
-                String temp1 = temp.substring(temp.length() - 2);
+                String unit = maxFileSize.substring(maxFileSize.length() - 2);
                 // For example, "512KB" splits into unit "KB" and number "512", giving 524288
                 // bytes. An unknown unit leaves m_filesize unchanged. A non-numeric number fails
                 // the whole config.
-                String temp2 = temp.substring(0, temp.length() - 2);
+                String number = maxFileSize.substring(0, maxFileSize.length() - 2);
 
-                if (temp1.equalsIgnoreCase("KB"))
+                if (unit.equalsIgnoreCase("KB"))
                 {
-                    m_filesize = new Long(temp2).longValue() * 1024;
+                    m_filesize = Long.parseLong(number) * 1024;
                 }
 
-                if (temp1.equalsIgnoreCase("MB"))
+                if (unit.equalsIgnoreCase("MB"))
                 {
-                    m_filesize = new Long(temp2).longValue() * 1024 * 1024;
+                    m_filesize = Long.parseLong(number) * 1024 * 1024;
                 }
 
-                if (temp1.equalsIgnoreCase("GB"))
+                if (unit.equalsIgnoreCase("GB"))
                 {
                     // The number is a long before it is multiplied, so "2GB" gives 2147483648
                     // without int overflow.
-                    m_filesize = new Long(temp2).longValue() * 1024 * 1024 * 1024;
+                    m_filesize = Long.parseLong(number) * 1024 * 1024 * 1024;
                 }
             }
 

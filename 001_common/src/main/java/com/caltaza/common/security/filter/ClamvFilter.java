@@ -25,11 +25,11 @@ public class ClamvFilter {
     private ClamvFilter(){
 	try {
 		    cacheManager = CacheManager.getInstance();
-		    CacheConfiguration ipblack = new CacheConfiguration();
-		    ipblack.setName("clamvCache");
-		    ipblack.setMaxSize(100000);
+		    CacheConfiguration clamv = new CacheConfiguration();
+		    clamv.setName("clamvCache");
+		    clamv.setMaxSize(100000);
 		    
-		    clamvCache = cacheManager.createCache(ipblack);
+		    clamvCache = cacheManager.createCache(clamv);
 		} catch (CacheException e) {
 		    m_log.warn("IpMacFilter init failed for ", e);
 		}
@@ -41,11 +41,10 @@ public class ClamvFilter {
      * method returns true whatever the store outcome.
      */
     public boolean ClamvData(byte[] data,String ip) {
-		boolean result = false;
 		try {
-		    Cache temp = cacheManager.getCache("clamvCache");
+		    Cache cache = cacheManager.getCache("clamvCache");
 		    
-		    temp.store(ip, new String( data));
+		    cache.store(ip, new String( data));
 		    
 		    
 		} catch (CacheException ex) {

@@ -11,13 +11,13 @@ public class IpAuthFilter {
 
 	private final static Logger m_log = Logger.getLogger(IpAuthFilter.class);
 
-	private static Cache IpAuthCache0 = null;
+	private static Cache IpAuthCache = null;
 
 	public static CacheManager cacheManager = null;
 
 	/**
 	 * Eager singleton: the constructor runs at class load and registers the "ipauth" cache. If
-	 * creation fails, only a warning is logged and IpAuthCache0 stays null, so addCache,
+	 * creation fails, only a warning is logged and IpAuthCache stays null, so addCache,
 	 * removeCache and getCurrentCacheSize would then throw NullPointerException.
 	 */
 	private static IpAuthFilter oneObject = new IpAuthFilter();
@@ -29,12 +29,12 @@ public class IpAuthFilter {
 	private IpAuthFilter() {
 		try {
 			cacheManager = CacheManager.getInstance();
-			CacheConfiguration ipAuth0 = new CacheConfiguration();
-			ipAuth0.setName("ipauth");
+			CacheConfiguration ipAuth = new CacheConfiguration();
+			ipAuth.setName("ipauth");
 
-			ipAuth0.setMaxSize(100000);
+			ipAuth.setMaxSize(100000);
 
-			IpAuthCache0 = cacheManager.createCache(ipAuth0);
+			IpAuthCache = cacheManager.createCache(ipAuth);
 
 		} catch (CacheException e) {
 			m_log.warn("IpAuthFilter init failed for ", e);
@@ -50,13 +50,13 @@ public class IpAuthFilter {
 		}
 
 		// Keyed by ip, so each ip maps to at most one userid.
-		IpAuthFilter.IpAuthCache0.store(ip, userid);
+		IpAuthFilter.IpAuthCache.store(ip, userid);
 	}
 
 	// Remove UserJid And IP from cache
 	public static void removeCache(String userid, String ip) {
 		// Removal goes by ip only; userid is not compared.
-		IpAuthFilter.IpAuthCache0.remove(ip);
+		IpAuthFilter.IpAuthCache.remove(ip);
 	}
 
 	// get current Cache size
@@ -65,27 +65,27 @@ public class IpAuthFilter {
 		int result = 0;
 
 		// Total Cache size
-		result = IpAuthFilter.IpAuthCache0.size();
+		result = IpAuthFilter.IpAuthCache.size();
 
 		return result;
 	}
 
 	public static boolean checkUserIdAndIpIsAuthed(String userid, String ip) {
 		boolean result = false;
-		Cache temp = null;
+		Cache cache = null;
 		try {
-			temp = cacheManager.getCache("ipauth");
+			cache = cacheManager.getCache("ipauth");
 		} catch (CacheException e) {
 			m_log.warn("IpAuthFilter checkUserIdAndIpIsAuthed failed for ", e);
 		}
 
-		if (temp != null) {
+		if (cache != null) {
 			String user = null;
 			try {
 
 				// An empty cache skips the lookup, leaving user null and the result false.
-				if (temp.size() > 0) {
-					user = (String) temp.retrieve(ip);
+				if (cache.size() > 0) {
+					user = (String) cache.retrieve(ip);
 				}
 			} catch (NullPointerException e) {
 				m_log.warn("IpAuthFilter checkUserIdAndIpIsAuthed cache is null ", e);
@@ -102,30 +102,30 @@ public class IpAuthFilter {
 	}
 
 	/**
-	 * Returns the userid stored for ip, or null. If the "ipauth" lookup failed, temp is null and
-	 * the NullPointerException from temp.size() is caught, so null is returned.
+	 * Returns the userid stored for ip, or null. If the "ipauth" lookup failed, cache is null and
+	 * the NullPointerException from cache.size() is caught, so null is returned.
 	 */
 	public static String checkUserIdAndIpIsAuthed(String ip) {
 		String result = null;
-		Cache temp = null;
+		Cache cache = null;
 		try {
-			temp = cacheManager.getCache("ipauth");
+			cache = cacheManager.getCache("ipauth");
 		} catch (CacheException e) {
 			m_log.warn("IpAuthFilter checkUserIdAndIpIsAuthed failed for ", e);
 		}
 
-		String tip = null;
+		String user = null;
 		try {
 
-			if (temp.size() > 0) {
-				tip = (String) temp.retrieve(ip);
+			if (cache.size() > 0) {
+				user = (String) cache.retrieve(ip);
 			}
 		} catch (NullPointerException e) {
 			m_log.warn("IpAuthFilter checkUserIdAndIpIsAuthed cache is null ", e);
 		}
 
-		if (tip != null) {
-			result = tip;
+		if (user != null) {
+			result = user;
 		}
 
 		return result;

@@ -88,16 +88,16 @@ public class IpMacFilter {
     /**
      * A lookup failure or an unknown mode leaves the result false, rejecting the ip.
      */
-    public static boolean checkIpAndMacIsVaild(int temipfilter,String ip) {
+    public static boolean checkIpAndMacIsVaild(int ipfilter,String ip) {
 		boolean result = false;
-		if(temipfilter == I_IPFilterDisabled){
+		if(ipfilter == I_IPFilterDisabled){
 			result = true;
 		}
-		if(temipfilter == I_IPFilterWhite){
+		if(ipfilter == I_IPFilterWhite){
 			try {
-			    Cache temp = cacheManager.getCache("ipwhite");
-			    if(temp != null){
-			    	String tmac = (String)temp.retrieve(ip);
+			    Cache whiteCache = cacheManager.getCache("ipwhite");
+			    if(whiteCache != null){
+			    	String tmac = (String)whiteCache.retrieve(ip);
 				    // The whitelist passes only when the stored MAC is valid and equals the MAC
 				    // currently resolved for the ip.
 				    if(tmac != null && NicMac.isMacValied(tmac) && NicMac.getMacByIp(ip).equalsIgnoreCase(tmac)){
@@ -109,11 +109,11 @@ public class IpMacFilter {
 			    m_log.warn("IpMacFilter checkIpAndMac Is valid failed for ", e);
 			}
 		}
-		if(temipfilter == I_IpFilerBlack){
+		if(ipfilter == I_IpFilerBlack){
 			try {
-			    Cache temp = cacheManager.getCache("ipblack");
-			    if(temp != null){
-				    String tmac =(String)temp.retrieve(ip);
+			    Cache blackCache = cacheManager.getCache("ipblack");
+			    if(blackCache != null){
+				    String tmac =(String)blackCache.retrieve(ip);
 				    if(tmac == null){	
 				    	//不在黑名单中，视为合法
 				    	result = true;
@@ -125,30 +125,30 @@ public class IpMacFilter {
 			    m_log.warn("IpMacFilter checkIpAndMac Is valid failed for ", e);
 			}
 		}
-		if(temipfilter == I_IpFilerwhiteAndBlack){
+		if(ipfilter == I_IpFilerwhiteAndBlack){
 			try {
-				boolean ipwhile = false;
-			    Cache temp1 = cacheManager.getCache("ipwhite");
-			    if(temp1 != null){
-			    	String tmac = (String)temp1.retrieve(ip);
+				boolean ipwhite = false;
+			    Cache whiteCache = cacheManager.getCache("ipwhite");
+			    if(whiteCache != null){
+			    	String tmac = (String)whiteCache.retrieve(ip);
 			    	if(tmac == null){
-			    		ipwhile = false;
+			    		ipwhite = false;
 			    	}
 			    	if(tmac != null){
 				    	if(NicMac.isMacValied(tmac)){
 					    	//结果相等证明合法跳过检查
-					    	ipwhile = NicMac.getMacByIp(ip).equalsIgnoreCase(tmac);
+					    	ipwhite = NicMac.getMacByIp(ip).equalsIgnoreCase(tmac);
 					    }else{
 					    	// A whitelisted ip whose stored MAC fails validation passes on the ip
 					    	// alone.
-					    	ipwhile = true;
+					    	ipwhite = true;
 					    }
 			    	}
 			    }
 			    	
-			    Cache temp = cacheManager.getCache("ipblack");
-			    if(temp != null){
-				    String tmac =(String)temp.retrieve(ip);
+			    Cache blackCache = cacheManager.getCache("ipblack");
+			    if(blackCache != null){
+				    String tmac =(String)blackCache.retrieve(ip);
 				    if(tmac == null){	
 				    	//不在黑名单中，视为合法
 				    	result = true;
@@ -158,7 +158,7 @@ public class IpMacFilter {
 			    }
 			    // Both lists must agree. If the "ipblack" cache is not found, result stays false
 			    // and the ip is rejected.
-			    if(ipwhile && result){
+			    if(ipwhite && result){
 			    	result = true;
 			    }else{
 			    	result = false;
@@ -184,13 +184,13 @@ public class IpMacFilter {
 
 
     public static void main(String[] arg) throws Exception {
-    	HashMap map = new HashMap();
-    	HashMap map2 = new HashMap();
+    	HashMap whitelist = new HashMap();
+    	HashMap blacklist = new HashMap();
     	IpMac ipmac = new IpMac();
     	ipmac.setIp("192.168.2.178");
-    	map.put(ipmac, ipmac);
-    	IpMacFilter.updateCache(3, map2, map);
-    	System.out.print("check ip and mac is result:" + IpMacFilter.checkIpAndMacIsVaild(3,"192.168.2.178"));
+    	whitelist.put(ipmac, ipmac);
+    	IpMacFilter.updateCache(I_IpFilerwhiteAndBlack, blacklist, whitelist);
+    	System.out.print("check ip and mac is result:" + IpMacFilter.checkIpAndMacIsVaild(I_IpFilerwhiteAndBlack,"192.168.2.178"));
     }
 
 

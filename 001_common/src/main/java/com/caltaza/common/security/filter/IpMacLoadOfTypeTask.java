@@ -18,10 +18,10 @@ import org.apache.log4j.Logger;
 public class IpMacLoadOfTypeTask extends TimerTask {
 	private Logger logger = Logger.getLogger(IpMacLoadOfTypeTask.class);
 	private String typename;
-	private int nec;
-	public IpMacLoadOfTypeTask(int nec,String typename){
+	private int nsec;
+	public IpMacLoadOfTypeTask(int nsec,String typename){
 		this.typename = typename;
-		this.nec = nec;
+		this.nsec = nsec;
 	}
 
 	private void init() {
@@ -45,11 +45,11 @@ public class IpMacLoadOfTypeTask extends TimerTask {
 				logger.warn("IpMac load of Type Task init error by apptype:"+typename,ex);
 			}
 		System.out.println(System.currentTimeMillis()+" !");   
-        // reschedule a new task to reload after nec seconds
+        // reschedule a new task to reload after nsec seconds
         Timer timer = new Timer(true);
-        // The reschedule happens even when loading failed. The delay is int arithmetic: nec = 10
+        // The reschedule happens even when loading failed. The delay is int arithmetic: nsec = 10
         // gives 10000 ms. The daemon timer does not keep the JVM alive.
-        timer.schedule(new IpMacLoadOfTypeTask(nec,typename), nec * 1000 );
+        timer.schedule(new IpMacLoadOfTypeTask(nsec,typename), nsec * 1000 );
 	}
 
 	@Override

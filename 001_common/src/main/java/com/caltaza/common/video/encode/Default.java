@@ -11,9 +11,9 @@ public class Default implements IVideoEncodeCheck {
 	public static final int I_HiKvision_RtpPlayLoadType112 = 112;
 
 	@Override
-	public boolean checkVideoEncode(int lastseq, byte[] dates) {
+	public boolean checkVideoEncode(int lastseq, byte[] data) {
 		boolean result = true;
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+		RtpPacket packet = new RtpPacket(data, data.length);
 		if(packet.getpayloadtype() == I_HiKvision_RtpPlayLoadType112 && 
 				packet.getpayloadtype() == I_Hikvision_RtpPlayloadType96) {
 			if(packet.getsequencenumber() >= lastseq + 1) {
@@ -26,8 +26,8 @@ public class Default implements IVideoEncodeCheck {
 	}
 
 	@Override
-	public boolean checkTransmitEncode(byte[] dates) {
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+	public boolean checkTransmitEncode(byte[] data) {
+		RtpPacket packet = new RtpPacket(data, data.length);
 		boolean result = true;
 		// The RTP payload type is 7 bits, so 0..127 covers every value.
 		if(packet.getpayloadtype() >= 0 && packet.getpayloadtype() <= 127) {

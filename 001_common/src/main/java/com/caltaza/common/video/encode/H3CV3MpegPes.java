@@ -17,9 +17,9 @@ public class H3CV3MpegPes implements IVideoEncodeCheck {
 	public static final int I_HiKvision_RtpPlayLoadType112 = 112;
 
 	@Override
-	public boolean checkVideoEncode(int lastseq, byte[] dates) {
+	public boolean checkVideoEncode(int lastseq, byte[] data) {
 		boolean result = false;
-		ByteArrayInputStream buf = new ByteArrayInputStream(dates);
+		ByteArrayInputStream buf = new ByteArrayInputStream(data);
 		VLCInputStream packet = new VLCInputStream(buf);
 		try {
 			if(packet.getPMBCode() >= 0) {
@@ -32,9 +32,9 @@ public class H3CV3MpegPes implements IVideoEncodeCheck {
 	}
 
 	@Override
-	public boolean checkTransmitEncode(byte[] dates) {
+	public boolean checkTransmitEncode(byte[] data) {
 		boolean result = false;
-		ByteArrayInputStream buf = new ByteArrayInputStream(dates);
+		ByteArrayInputStream buf = new ByteArrayInputStream(data);
 		VLCInputStream packet = new VLCInputStream(buf);
 		try {
 			if(packet.getPMBCode() >= 0) {

@@ -11,9 +11,9 @@ public class HikvisionH264Rtp implements IVideoEncodeCheck {
 	public static final int I_HiKvision_RtpPlayLoadType112 = 112;
 
 	@Override
-	public boolean checkVideoEncode(int lastseq, byte[] dates) {
+	public boolean checkVideoEncode(int lastseq, byte[] data) {
 		boolean result = false;
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+		RtpPacket packet = new RtpPacket(data, data.length);
 		if (packet.getpayloadtype() == I_HiKvision_RtpPlayLoadType112
 				|| packet.getpayloadtype() == I_Hikvision_RtpPlayloadType96) {
 			if (packet.getsequencenumber() >= lastseq + 1) {
@@ -24,8 +24,8 @@ public class HikvisionH264Rtp implements IVideoEncodeCheck {
 	}
 
 	@Override
-	public boolean checkTransmitEncode(byte[] dates) {
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+	public boolean checkTransmitEncode(byte[] data) {
+		RtpPacket packet = new RtpPacket(data, data.length);
 		boolean result = false;
 		// Both bounds apply to the same value, so this reduces to payload type <= 96.
 		if (packet.getpayloadtype() <= I_HiKvision_RtpPlayLoadType112

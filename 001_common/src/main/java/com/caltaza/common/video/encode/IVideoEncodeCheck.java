@@ -9,7 +9,7 @@ public interface IVideoEncodeCheck {
 	/**
 	 * lastseq is read only by the RTP-based checks.
 	 */
-	public boolean checkVideoEncode(int lastseq, byte[] dates);
+	public boolean checkVideoEncode(int lastseq, byte[] data);
 
-	public boolean checkTransmitEncode(byte[] dates);
+	public boolean checkTransmitEncode(byte[] data);
 }

@@ -21,9 +21,9 @@ public class MpegpesAndAvi implements IVideoEncodeCheck {
 	public static final int I_HiKvision_RtpPlayLoadType112 = 112;
 
 	@Override
-	public boolean checkVideoEncode(int lastseq, byte[] dates) {
+	public boolean checkVideoEncode(int lastseq, byte[] data) {
 		boolean result = false;
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+		RtpPacket packet = new RtpPacket(data, data.length);
 		if(packet.getpayloadtype() == I_HiKvision_RtpPlayLoadType112 || 
 				packet.getpayloadtype() == I_Hikvision_RtpPlayloadType96) {
 			result = false;
@@ -35,10 +35,10 @@ public class MpegpesAndAvi implements IVideoEncodeCheck {
 	}
 
 	@Override
-	public boolean checkTransmitEncode(byte[] dates) {
+	public boolean checkTransmitEncode(byte[] data) {
 		boolean result = false;
 		
-		ByteArrayInputStream buf = new ByteArrayInputStream(dates);
+		ByteArrayInputStream buf = new ByteArrayInputStream(data);
 		VLCInputStream packet = new VLCInputStream(buf);
 		try {
 			if(packet.getPMBCode() >= 0) {

@@ -11,9 +11,9 @@ public class RtpAndAvi implements IVideoEncodeCheck {
 	public static final int I_HiKvision_RtpPlayLoadType112 = 112;
 
 	@Override
-	public boolean checkVideoEncode(int lastseq, byte[] dates) {
+	public boolean checkVideoEncode(int lastseq, byte[] data) {
 		boolean result = false;
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+		RtpPacket packet = new RtpPacket(data, data.length);
 		if(packet.getpayloadtype() == 10 || packet.getpayloadtype() == 102) {
 			result = false;
 		}
@@ -21,8 +21,8 @@ public class RtpAndAvi implements IVideoEncodeCheck {
 	}
 
 	@Override
-	public boolean checkTransmitEncode(byte[] dates) {
-		RtpPacket packet = new RtpPacket(dates, dates.length);
+	public boolean checkTransmitEncode(byte[] data) {
+		RtpPacket packet = new RtpPacket(data, data.length);
 		boolean result = false;
 		if(packet.getpayloadtype() >= 0 && packet.getpayloadtype() <= 127) {
 			result = true;

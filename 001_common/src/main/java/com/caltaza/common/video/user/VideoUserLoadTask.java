@@ -38,7 +38,7 @@ public class VideoUserLoadTask extends TimerTask {
      * use whatever the latest task bound. The cache holds at most 100000 users.
      */
     public VideoUserLoadTask(DataSource dataSource) {
-        this.dataSource = dataSource;
+        VideoUserLoadTask.dataSource = dataSource;
         try {
             cacheManager = CacheManager.getInstance();
             CacheConfiguration cacheConfig = new CacheConfiguration();
@@ -63,7 +63,7 @@ public class VideoUserLoadTask extends TimerTask {
             videoUserTask = new VideoUserLoadTask(dataSource);
             timer.schedule(videoUserTask, nsec * 1000);
         } else {
-            getALl();
+            getAll();
         }
     }
 
@@ -90,7 +90,7 @@ public class VideoUserLoadTask extends TimerTask {
     /**
      * get All From  Table Account_Console
      */
-    private void getALl() {
+    private void getAll() {
         VideoUserBean bean;
         ResultSet result = null;
         try (Connection conn = dataSource.getConnection()) {
@@ -181,8 +181,8 @@ public class VideoUserLoadTask extends TimerTask {
         try (Connection conn = dataSource.getConnection()) {
             PreparedStatement statement = conn.prepareStatement(bean.toUpdateOpFlagSql());
             statement.setInt(1, bean.getId());
-            int temp = statement.executeUpdate();
-            if (temp >= 1) {
+            int rows = statement.executeUpdate();
+            if (rows >= 1) {
                 result = true;
             }
             statement.close();
@@ -248,7 +248,7 @@ public class VideoUserLoadTask extends TimerTask {
         videoUserTask = new VideoUserLoadTask(dataSource);
         // nsec is static, so this sets the delay for every instance, including the one init(true)
         // reads.
-        videoUserTask.nsec = nsec;
+        VideoUserLoadTask.nsec = nsec;
         videoUserTask.init(false);
         timer.schedule(new VideoUserLoadTask(dataSource), nsec * 1000);
     }
@@ -257,18 +257,18 @@ public class VideoUserLoadTask extends TimerTask {
     private static void initDataSource() throws Ex {
         // Time plus a random suffix gives each call its own pool context.
         String context = "videodataSource-" + System.currentTimeMillis() + Math.random();
-        DbPoolUtil m_pool = new DbPoolUtil(context);
+        DbPoolUtil pool = new DbPoolUtil(context);
         try {
             Properties prop = new Properties();
             // A missing classpath file fails here and is rethrown as ExConfig.
             try (InputStream in = VideoUserLoadTask.class.getResource("/videodatasource.properties").openStream()) {
                 prop.load(in);
             }
-            m_pool.setupNoDesDriver(prop.getProperty("jdbc.driverClass"),
+            pool.setupNoDesDriver(prop.getProperty("jdbc.driverClass"),
                     prop.getProperty("jdbc.url"),
                     prop.getProperty("jdbc.user"),
                     prop.getProperty("jdbc.password"));
-            dataSource = m_pool.getDataSource();
+            dataSource = pool.getDataSource();
         }
         catch (Exception x) {
             throw (ExConfig) new ExConfig().set(x);
