@@ -105,9 +105,9 @@ public class IChangeUtils extends BasicNode {
 	/*
 	 * set the SnmpClient to set
 	 */
-	public void setSnmpClientSet(HostPort ipblack){
+	public void setSnmpClientSet(HostPort snmpClient){
 		// Each HostPort is stored as its own key and value.
-		snmpclientset.put(ipblack, ipblack); 
+		snmpclientset.put(snmpClient, snmpClient); 
 	}
 	
 	/*
@@ -119,8 +119,8 @@ public class IChangeUtils extends BasicNode {
 	/*
 	 * set the SysLogClient to set
 	 */
-	public void setSysLogClientSet(HostPort ipwhitelist){
-		syslogclientset.put(ipwhitelist, ipwhitelist); 
+	public void setSysLogClientSet(HostPort sysLogClient){
+		syslogclientset.put(sysLogClient, sysLogClient); 
 	}
 	
 	private int gcInterval;

@@ -33,8 +33,8 @@ public class MergeTable extends BasicNode {
         Iterator<MergeField> it = fieldList.iterator();
         while (it.hasNext())
         {
-            MergeField filed=it.next();
-            this.fields.put(filed.getFieldName(),filed);
+            MergeField field=it.next();
+            this.fields.put(field.getFieldName(),field);
         }
     }
 

@@ -324,9 +324,9 @@ public class ServiceChange extends BasicNode
 		return charset;
 	}
 
-	public void setCharset(String dir)
+	public void setCharset(String charset)
 	{
-		this.charset = dir;
+		this.charset = charset;
 	}
 	
 	
@@ -343,7 +343,7 @@ public class ServiceChange extends BasicNode
     	
         // Returns a new array on each call, so changing it leaves the list untouched. Order
         // follows HashMap iteration, not insertion.
-        return (IpMac[])ipblacklist.values().toArray(new IpMac[0]);
+        return ipblacklist.values().toArray(new IpMac[0]);
     }
 
     /**
@@ -355,7 +355,7 @@ public class ServiceChange extends BasicNode
 
     public IpMac[] getIpwhitelist() {
     	
-        return (IpMac[])ipwhitelist.values().toArray(new IpMac[0]);
+        return ipwhitelist.values().toArray(new IpMac[0]);
     }
 
     public void setIpwhitelist(IpMac ipwhitelist) {

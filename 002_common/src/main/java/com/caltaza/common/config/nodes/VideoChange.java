@@ -151,7 +151,7 @@ public class VideoChange extends BasicNode{
 		try {
 			// The fallback here is 0, while the field starts at 2048. setUpddatalength has the
 			// same gap.
-			this.length = this.getLong(length, new Long(0).longValue());
+			this.length = this.getLong(length, 0L);
 		} catch (Ex ex) {
 			throw new ExConfig().set(EConfig.E_InvalidFormat);
 		}
@@ -163,7 +163,7 @@ public class VideoChange extends BasicNode{
 
 	public void setUpddatalength(String upddatalength) throws Ex {
 		try {
-			this.upddatalength = this.getLong(upddatalength, new Long(0).longValue());
+			this.upddatalength = this.getLong(upddatalength, 0L);
 		} catch (Ex ex) {
 			throw new ExConfig().set(EConfig.E_InvalidFormat);
 		}
@@ -236,7 +236,7 @@ public class VideoChange extends BasicNode{
 	 * the array does not change the map, but the IpMac objects themselves are shared.
 	 */
 	public IpMac[] getIpblacklist() {
-		return (IpMac[])this.ipblacklist.values().toArray(new IpMac[0]);
+		return this.ipblacklist.values().toArray(new IpMac[0]);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class VideoChange extends BasicNode{
 	}
 
 	public IpMac[] getIpwhitelist() {
-		return (IpMac[])this.ipwhitelist.values().toArray(new IpMac[0]);
+		return this.ipwhitelist.values().toArray(new IpMac[0]);
 	}
 
 	public void setIpwhitelist(IpMac ipwhitelist) {

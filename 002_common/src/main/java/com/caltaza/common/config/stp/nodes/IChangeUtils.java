@@ -65,8 +65,8 @@ public class IChangeUtils extends BasicNode{
     public String getVirusscan() {
         return virusscan;
     }
-    public void setVirusscan(String vs) {
-        this.virusscan = vs;
+    public void setVirusscan(String virusscan) {
+        this.virusscan = virusscan;
     }
     public int getGcInterval() {
         return gcInterval;
@@ -121,9 +121,9 @@ public class IChangeUtils extends BasicNode{
         // 0 reads as 80, so a stored 0 is never returned.
         return backupdirdelete == 0?80:backupdirdelete;
     }
-    public void setBackupdirdelete(String ss) {
+    public void setBackupdirdelete(String backupdirdelete) {
         // Parsed directly. Null or bad text throws NumberFormatException.
-        this.backupdirdelete = Integer.parseInt(ss);
+        this.backupdirdelete = Integer.parseInt(backupdirdelete);
     }
     public String getRestartTime(){
         return this.restartTime;
@@ -138,12 +138,12 @@ public class IChangeUtils extends BasicNode{
 		return (HostPort[])snmpclientset.values().toArray(new HostPort[0]);
 	}
 	/**
-	 * @param ipblack The host to add to the snmpClientSet.
+	 * @param snmpClient The host to add to the snmpClientSet.
 	 */
-	public void setSnmpClientSet(HostPort ipblack) {
+	public void setSnmpClientSet(HostPort snmpClient) {
 		// The HostPort serves as both key and value. getSnmpClientSet returns the values in no
 		// fixed order.
-		this.snmpclientset.put(ipblack,ipblack);
+		this.snmpclientset.put(snmpClient, snmpClient);
 	}
 	/**
 	 * @return Returns the sysLogClientSet.
@@ -152,10 +152,10 @@ public class IChangeUtils extends BasicNode{
 		return (HostPort[])syslogclientset.values().toArray(new HostPort[0]);
 	}
 	/**
-	 * @param ipwhitelist The host to add to the sysLogClientSet.
+	 * @param sysLogClient The host to add to the sysLogClientSet.
 	 */
-	public void setSysLogClientSet(HostPort ipwhitelist) {
-		this.syslogclientset.put(ipwhitelist,ipwhitelist);
+	public void setSysLogClientSet(HostPort sysLogClient) {
+		this.syslogclientset.put(sysLogClient, sysLogClient);
 	}
 
    

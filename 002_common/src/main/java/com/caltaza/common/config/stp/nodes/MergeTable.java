@@ -28,8 +28,8 @@ public class MergeTable extends BasicNode{
 	public void setMergeFieldList(List<MergeField> fieldLists){
 		Iterator<MergeField> it = fieldLists.iterator();
 		while(it.hasNext()){
-			MergeField filed = it.next();
-		    fields.put (filed.getFieldName(), filed);
+			MergeField field = it.next();
+		    fields.put (field.getFieldName(), field);
 		}		
 	}
     public MergeField getField(String name)

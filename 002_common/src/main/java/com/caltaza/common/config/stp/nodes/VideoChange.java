@@ -144,8 +144,7 @@ public void setVendorCode(String vendorCode) {
 
 public void setLength(String length)throws Ex {
 	try {
-		// new Long(0).longValue() is simply 0L, the fallback handed to getLong.
-		this.length = getLong(length, new Long(0).longValue());
+		this.length = getLong(length, 0L);
 	} catch (Ex ex) {
 		throw new ExConfig().set( EConfig.E_InvalidFormat);
 	}
@@ -159,7 +158,7 @@ public long getUpddatalength() {
 
 public void setUpddatalength(String upddatalength) throws Ex{
 	try {
-		this.upddatalength = getLong(upddatalength, new Long(0).longValue());
+		this.upddatalength = getLong(upddatalength, 0L);
 	} catch (Ex ex) {
 		throw new ExConfig().set( EConfig.E_InvalidFormat);
 	}
@@ -300,8 +299,8 @@ public String getServiceAddress() {
   public String getCharset() {
     return charset;
   }
-  public void setCharset(String charaset) {
-    this.charset = charaset;
+  public void setCharset(String charset) {
+    this.charset = charset;
   }
   
   public int getWebPort() {
