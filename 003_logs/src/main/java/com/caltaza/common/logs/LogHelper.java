@@ -259,9 +259,9 @@ public class LogHelper
         return network;
     }
 
-    public void setNetwork(String sl)
+    public void setNetwork(String network)
     {
-        this.network = sl;
+        this.network = network;
     }
     public String getLevel()
     {
@@ -287,9 +287,9 @@ public class LogHelper
     {
         return flux;
     }
-    public void setFlux(String d)
+    public void setFlux(String flux)
     {
-        this.flux = d;
+        this.flux = flux;
     }
 
     public String getClient_ip()
@@ -371,13 +371,13 @@ public class LogHelper
     {
         return dest_ip;
     }
-    public void setDest_ip(String sip)
+    public void setDest_ip(String dip)
     {
-        this.dest_ip = sip;
+        this.dest_ip = dip;
     }
-    public void setDestip(String sip)
+    public void setDestip(String dip)
     {
-        this.dest_ip = sip;
+        this.dest_ip = dip;
     }
 
 
@@ -439,11 +439,11 @@ public class LogHelper
 
     /**
      * 设置记录Log的机器的IP
-     * @param l 机器的IP
+     * @param ip 机器的IP
      */
-    public void setIp(String l)
+    public void setIp(String ip)
     {
-        this.ip = l;
+        this.ip = ip;
     }
 
     public String getUserName() {
@@ -701,7 +701,6 @@ public class LogHelper
       .format(new Date(System.currentTimeMillis()));
       message = msg;
       time = System.currentTimeMillis();
-      message = msg;
         // Only proxy records whose operation is "transferred" are batched. appType and operType
         // may be null, as the protected constructor leaves them.
         if ("proxy".equalsIgnoreCase(this.getAppType()) && "transferred".equalsIgnoreCase(this.getOperate())) {
@@ -753,7 +752,7 @@ public class LogHelper
             // stamped at 10000, this call at 11500, 1500 > 1000, so the sum goes out.
             // logHelperNew.time is not advanced in this branch, so the gap stays exceeded until a
             // proxy call stamps it again.
-            if(logHelperNew!=null && logHelperNew.time>0 && time-logHelperNew.time > 1000){
+            if(logHelperNew!=null && logHelperNew.time>0 && time-logHelperNew.time > LogCountThread.I_QuietTime){
                     setFlux(String.valueOf((logHelperNew.lflux)));
                     try {
                         m_loger.query.offer(new String(toByteArrays(), Str_CharacterSet));
@@ -776,7 +775,7 @@ public class LogHelper
         }
 
         else{
-               if(logHelperNew!=null && logHelperNew.time>0 && time-logHelperNew.time > 1000){
+               if(logHelperNew!=null && logHelperNew.time>0 && time-logHelperNew.time > LogCountThread.I_QuietTime){
                     setFlux(String.valueOf((logHelperNew.lflux)));
                     try {
                         m_loger.query.offer(new String(toByteArrays(), Str_CharacterSet));
@@ -1556,7 +1555,7 @@ public class LogHelper
         // such as setSourceip, setDestport, setOpertion, setStatus and setRecordcount carry the
         // names of keys written by toStringAuditJSO. The "network" key fills the network string,
         // not m_bPrivate.
-        result = (List) JSONArray.toList(json,LogHelper.class);
+        result = JSONArray.toList(json,LogHelper.class);
     }
     if (result == null) {
         return new LogHelper[0];
@@ -1589,8 +1588,8 @@ public class LogHelper
    public static void main(String [] args)
    {
 	   // ASCII-only sample, so getBytes with the platform charset decodes identically under gbk.
-	   String ss="{\"date\":\"2013-01-18 21:56:04\",\"level\":\"info\",\"apptype\":\"IChange FileChange\",\"appname\":\"smb\",\"network\":\"t\",\"souordes\":\"d\",\"maxconnect\":\"0\",\"curconnect\":\"0\",\"dest_ip\":\"172.16.2.6\",\"destport\":\"445\",\"username\":\"guest\",\"filename\":\"/test.txt\",\"opertion\":\"SyncFile\",\"status\":\"0\",\"flux\":\"342\"}";
-	   LogHelper log=LogHelper.getOneLogHelper(ss.getBytes());
+	   String record="{\"date\":\"2013-01-18 21:56:04\",\"level\":\"info\",\"apptype\":\"IChange FileChange\",\"appname\":\"smb\",\"network\":\"t\",\"souordes\":\"d\",\"maxconnect\":\"0\",\"curconnect\":\"0\",\"dest_ip\":\"172.16.2.6\",\"destport\":\"445\",\"username\":\"guest\",\"filename\":\"/test.txt\",\"opertion\":\"SyncFile\",\"status\":\"0\",\"flux\":\"342\"}";
+	   LogHelper log=LogHelper.getOneLogHelper(record.getBytes());
 	   // The re-encoded output uses the toStringAuditJSO keys and a fresh date, followed by the
 	   // framing comma.
 	   System.out.println(new String(log.toByteArrays()));

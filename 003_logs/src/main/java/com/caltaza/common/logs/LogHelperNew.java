@@ -1,6 +1,7 @@
 package com.caltaza.common.logs;
 
 import com.caltaza.common.logs.util.LogCachce;
+import com.caltaza.common.logs.util.LogCountThread;
 import com.caltaza.common.util.json.JsonUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -391,8 +392,7 @@ public class LogHelperNew {
 		this.protocol = "change";
 		this.maxconnect = "0";
 		this.curconnect = "0";
-		String d = new SimpleDateFormat(dateFormat).format(new Date(System.currentTimeMillis()));
-		this.date = d;
+		this.date = new SimpleDateFormat(dateFormat).format(new Date(System.currentTimeMillis()));
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class LogHelperNew {
 				// passed since the last merged call, the merged record is written first and then
 				// this call's own record. Otherwise the current record goes out as is. Only info()
 				// sets time, so the gap counts info() calls only.
-				if(logHelperNew!=null&&logHelperNew.time>0&&time - logHelperNew.time > 1000){
+				if(logHelperNew!=null&&logHelperNew.time>0&&time - logHelperNew.time > LogCountThread.I_QuietTime){
 					logHelperNew.setFlux(String.valueOf(logHelperNew.lflux));
 					m_loger.cachceLog(logHelperNew.toByteArrays());
 					m_count=0;
@@ -1082,7 +1082,7 @@ public class LogHelperNew {
 	 * 
 	 * @return 字节流
 	 */
-	public byte toByteArrays()[] {
+	public byte[] toByteArrays() {
 		byte[] result = null;
 		StringBuffer buff = new StringBuffer();
 		buff.append(toStringAuditJSO());
@@ -1104,7 +1104,7 @@ public class LogHelperNew {
 	public String toByteArraysOfSyslog(String charset)
 	{
 		byte[] result = null;
-		String result2 = null;
+		String text = null;
 		StringBuffer buff = new StringBuffer();
 		buff.append(toStringSipJSOSyslog());
 		buff.append(",");
@@ -1112,18 +1112,18 @@ public class LogHelperNew {
 			result = buff.toString().getBytes(charset);
 			// Encodes and decodes with charset, so the text comes back unchanged as far as charset
 			// can hold it. Returns null if charset is unsupported.
-			result2 = new String(result, charset);
+			text = new String(result, charset);
 		} catch (UnsupportedEncodingException e) {
 			System.err.println("不能处理的字符集");
 		}
-		return result2;
+		return text;
 	}
 	/**
 	 * json对象转换为字节数组 使用 JSONSerializer 序列化对象副本
 	 * 
 	 * @return 字节流
 	 */
-	public byte toByteArrays_old()[] {
+	public byte[] toByteArrays_old() {
 		byte[] result = null;
 		JSONObject jsonObject = (JSONObject) JSONSerializer.toJSON(getCopyObject(this));
 		StringBuffer buff = new StringBuffer();
@@ -1161,7 +1161,7 @@ public class LogHelperNew {
 				audit_info = "[" + audit_info.substring(0, audit_info.lastIndexOf('}') + 1) + "]";
 			}
 			JSONArray json=JSONArray.fromObject( audit_info);
-			result = (List)JSONArray.toList(json, LogHelperNew.class);
+			result = JSONArray.toList(json, LogHelperNew.class);
 		}
 		// The returned array is built by JsonUtils.getList4Json from the text as prepared above.
 		// Empty text reaches it without brackets.
