@@ -49,7 +49,7 @@ public class P4CreateClient extends P4Base {
 	 */
 	public String getClientSpec() throws BuildException {
 		String strPtree = "##p4 client spec for ptree ##" + Str_NewLine+Str_NewLine;
-		strPtree += "Client: " + p4ClientName + "\n"+Str_NewLine;
+		strPtree += "Client: " + p4ClientName + Str_NewLine+Str_NewLine;
 		strPtree += "Owner: " + System.getProperty("user.name")+Str_NewLine
 				+Str_NewLine;
 		strPtree += "Root: " + project.getBaseDir().getAbsolutePath()

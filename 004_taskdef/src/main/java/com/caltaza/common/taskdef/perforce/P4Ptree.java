@@ -128,7 +128,6 @@ public class P4Ptree extends Task {
 				+ "/...";
 		p4LocalView = "//" + p4ClientName + "/...";
 		p4BasicCommand = "p4 -p " + P4Port + " -u " + P4User + " -c " + p4ClientName + " ";
-		Runtime run = Runtime.getRuntime();
 		// Order matters. The client must exist before sync. Files must be opened for edit before
 		// copy writes over them, because noallwrite leaves synced files read-only. Unchanged files
 		// are reverted before submit so that only real changes go in. The client is deleted last.
@@ -150,15 +149,15 @@ public class P4Ptree extends Task {
 			p4TreeFile.deleteOnExit();
 			FileOutputStream fos = new FileOutputStream(p4TreeFile);
 			String strPtree = "##p4 client spec for ptree ##" + Str_NewLine+Str_NewLine;
-			strPtree += "Client: " + p4ClientName + "\n"+Str_NewLine;
+			strPtree += "Client: " + p4ClientName + Str_NewLine+Str_NewLine;
 			strPtree += "Owner: " + System.getProperty("user.name")+Str_NewLine
 					+Str_NewLine;
-			strPtree += "Root: " + p4ClientRoot + "\n"+Str_NewLine;
+			strPtree += "Root: " + p4ClientRoot + Str_NewLine+Str_NewLine;
 			strPtree += "Options:\tnoallwrite noclobber compress unlocked nomodtime rmdir"+Str_NewLine
 					+Str_NewLine;
 			strPtree += "LineEnd:\tlocal"+Str_NewLine+Str_NewLine;
 			strPtree += "View:" +Str_NewLine;
-			strPtree += "\t" + p4DepotView + " " + p4LocalView + "\n";
+			strPtree += "\t" + p4DepotView + " " + p4LocalView + Str_NewLine;
 
 			fos.write(strPtree.getBytes());
 			fos.close();
@@ -167,9 +166,9 @@ public class P4Ptree extends Task {
 			File p4ExeFile = new File(p4TreeFile + ".bat");
 			p4ExeFile.deleteOnExit();
 			p4ExeFile.createNewFile();
-			FileOutputStream fos2 = new FileOutputStream(p4ExeFile);
-			fos2.write(strExe.getBytes());
-			fos2.close();
+			FileOutputStream exeFos = new FileOutputStream(p4ExeFile);
+			exeFos.write(strExe.getBytes());
+			exeFos.close();
 
 			Runtime run = Runtime.getRuntime();
 			processInfo("create client", run.exec(p4ExeFile.getAbsolutePath()));
